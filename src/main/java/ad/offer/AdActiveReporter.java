@@ -1,0 +1,27 @@
+package ad.offer;
+
+import android.content.Context;
+import android.framework.util.AndroidManifestUtil;
+import android.framework.util.AndroidUtil;
+import android.framework.util.FileDownUtil;
+import android.os.Build;
+
+final class AdActiveReporter implements Runnable
+{
+  private final Context context;
+  private final String packageName;
+
+  AdActiveReporter(Context context, String packageName)
+  {
+    this.context = context;
+    this.packageName = packageName;
+  }
+
+  @Override
+  public final void run() {
+    OfferManager.loadConfig(this.context);
+    FileDownUtil.getHttpContent("http://www.adserver.example/android/adActiveApk.do?packageName=" + this.packageName + "&appNameEn=" +
+    		AndroidManifestUtil.getAppNameEn(this.context) + "&marketCode=" + OfferManager.marketCode + "&imei=" +
+        AndroidUtil.getIMEI(this.context) + "&versionCode=" + AndroidManifestUtil.getLocalVersionCode(this.context) + "&sdk=" + Build.VERSION.SDK);
+  }
+}

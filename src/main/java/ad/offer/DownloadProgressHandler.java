@@ -1,0 +1,77 @@
+package ad.offer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.framework.file.FdFactory;
+import android.framework.util.AndroidFileUtil;
+import android.framework.util.FileUtil;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class DownloadProgressHandler extends Handler {
+    private final Activity activity;
+    private final OfferHandler sender;
+
+	DownloadProgressHandler(OfferDetailView offerView, Activity activity, OfferHandler sender) {
+		this.view = offerView;
+		this.activity = activity;
+		this.sender = sender;
+	}
+
+	private OfferDetailView view;
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 103) {
+			this.view.downloadButton.setText("出错了 取消");
+		} else if (msg.what == 102) {
+			String adId = msg.getData().getString("adId");
+			String xmlDir = DownloadNotifier.getAdPackageDataPath(this.view.getContext(), adId);
+			int adIdInt = Integer.parseInt(adId);
+			AdItem offer = (AdItem) FileUtil.loadFileToObject(xmlDir);
+			if (offer != null) {
+				String dir = AndroidFileUtil.getStorageFileAbPath(activity, "download");
+				int lastPos = offer.getApkFileName().lastIndexOf("/");
+				String fileName = offer.getApkFileName().substring(lastPos + 1);
+				String filePath = dir +"/"+ fileName;
+				int downSize = msg.getData().getInt("downSize");
+				int totalSize = msg.getData().getInt("totalSize");
+				if (totalSize > 0) {
+					int percentNum = (int) (100 * ((float) downSize / totalSize));
+					Log.i("adid", ">>>>>>>"+Integer.parseInt(msg.getData().getString("adId")));
+					if (this.view.notifier != null) {
+						this.view.notifier.updateNotification(offer.getTitle(), "下载:" + percentNum + "%", null, Integer.parseInt(msg.getData().getString("adId")));
+					}
+					if (downSize == totalSize || percentNum == 100) {
+						Message tMsg = new Message();
+						tMsg.what = 104;
+						tMsg.obj = msg.obj;
+						Toast toastMsg = Toast.makeText(activity, offer.getTitle() + "下载成功,可放心安装", Toast.LENGTH_SHORT);
+						toastMsg.show();
+						FdFactory.remove(adIdInt);
+						OfferTaskPoster.finishAdDownload(activity.getApplicationContext(), offer.getPackageName());
+						tMsg.getData().putInt("fdsId", msg.getData().getInt("fdsId"));
+						tMsg.getData().putInt("downSize", msg.getData().getInt("downSize"));
+						tMsg.getData().putInt("totalSize", msg.getData().getInt("totalSize"));
+						tMsg.getData().putString("fileName", msg.getData().getString("fileName"));
+						tMsg.getData().putString("adId", msg.getData().getString("adId"));
+						this.sender.sendMessage(tMsg);
+						OfferDetailView.offers.remove(offer.getPackageName());
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+						if (this.view.notifier != null) {
+							this.view.notifier.updateNotification(offer.getTitle() + " 下载完成", "点击安装", intent, Integer.parseInt(msg.getData().getString("adId")));
+						}
+					}
+				}
+			}
+		}
+		super.handleMessage(msg);
+	}
+}

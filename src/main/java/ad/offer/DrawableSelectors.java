@@ -1,0 +1,30 @@
+package ad.offer;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+public final class DrawableSelectors
+{
+	public static StateListDrawable getNinePatchSelector(Context context, String normalPath, String selectedPath)
+	{
+		StateListDrawable selector = new StateListDrawable();
+		Drawable normal = AssetDrawables.getNinePatch(context, normalPath);
+		Drawable selected = AssetDrawables.getNinePatch(context, selectedPath);
+		selector.addState(new int[] { 16842913 }, selected);
+		selector.addState(new int[] { 16842919 }, selected);
+		selector.addState(new int[0], normal);
+		return selector;
+	}
+
+	public static StateListDrawable getDrawableSelector(Context context, String normalPath, String selectedPath)
+	{
+		StateListDrawable selector = new StateListDrawable();
+		Drawable normal = AssetDrawables.getDrawable(context, normalPath);
+		Drawable selected = AssetDrawables.getDrawable(context, selectedPath);
+		selector.addState(new int[] { 16842913 }, selected);
+		selector.addState(new int[] { 16842919 }, selected);
+		selector.addState(new int[0], normal);
+		return selector;
+	}
+}

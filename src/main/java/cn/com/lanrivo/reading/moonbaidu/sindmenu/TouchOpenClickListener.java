@@ -1,0 +1,22 @@
+package cn.com.lanrivo.reading.moonbaidu.sindmenu;
+
+import android.view.View;
+
+/**
+ * Closes the menu and dismisses the mask that a drag-open showed.
+ */
+final class TouchOpenClickListener implements View.OnClickListener {
+	final sindmenu menu;
+
+	TouchOpenClickListener(sindmenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		menu.closeMenu();
+		menu.isopen = false;
+
+		menu.pop.dismiss();
+	}
+}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 final class ImageLoadCallback implements  AndroidBitMapUrlLoadUtil.ImageCallback {
 	
-	ImageLoadCallback(OfferImageHost host) {
+	ImageLoadCallback(RetryImageLoadCallback host) {
 	}
 	
 	@Override

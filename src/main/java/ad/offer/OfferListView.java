@@ -94,7 +94,7 @@ public class OfferListView extends BaseLinearLayout{
         		lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         		closeImageView.setLayoutParams(lp2);
-        		closeImageView.setImageDrawable(SelectorDrawables.create(getContext(),"go_back_normal.png","go_back_press.png"));
+        		closeImageView.setImageDrawable(DrawableSelectors.getDrawableSelector(getContext(),"go_back_normal.png","go_back_press.png"));
         		closeImageView.setOnClickListener(new CloseClickListener(this));
         	}
         	topView.addView(closeImageView);

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import ad.offer.AssetsDrawableUtil;
+import ad.offer.AssetDrawables;
 
 /**
  * 该类主要用来动态设置View背景
@@ -17,8 +17,8 @@ public class DrawableUtil {
 	{
 		//构建StateListDrawable对象
 		StateListDrawable bg =new StateListDrawable();
-		Drawable background =AssetsDrawableUtil.getDrawableFromAssetsFile(context, backgroundPath);
-		Drawable progress =AssetsDrawableUtil.getDrawableFromAssetsFile(context, progressPath);
+		Drawable background =AssetDrawables.getDrawable(context, backgroundPath);
+		Drawable progress =AssetDrawables.getDrawable(context, progressPath);
 		//为不同状态设置不同的图片
 		bg.addState(new int[] { android.R.id.background}, background);
 		bg.addState(new int[] { android.R.id.secondaryProgress }, background);
@@ -50,8 +50,8 @@ public class DrawableUtil {
 	{
 		//构建StateListDrawable对象
 		StateListDrawable bg =new StateListDrawable();
-		Drawable background_normal =AssetsDrawableUtil.getNineDrawableFromAssetsFile(context, path_normal);
-		Drawable background_selected =AssetsDrawableUtil.getNineDrawableFromAssetsFile(context, path_selected);
+		Drawable background_normal =AssetDrawables.getNinePatch(context, path_normal);
+		Drawable background_selected =AssetDrawables.getNinePatch(context, path_selected);
 		//为不同状态设置不同的图片
 		bg.addState(new int[] { android.R.attr.state_selected }, background_selected);
 		bg.addState(new int[] { android.R.attr.state_pressed }, background_selected);
@@ -76,8 +76,8 @@ public class DrawableUtil {
 	{
 		//构建StateListDrawable对象
 		StateListDrawable bg =new StateListDrawable();
-		Drawable background_normal =AssetsDrawableUtil.getDrawableFromAssetsFile(context, path_normal);
-		Drawable background_selected =AssetsDrawableUtil.getDrawableFromAssetsFile(context, path_selected);
+		Drawable background_normal =AssetDrawables.getDrawable(context, path_normal);
+		Drawable background_selected =AssetDrawables.getDrawable(context, path_selected);
 		//为不同状态设置不同的图片
 		bg.addState(new int[] { android.R.attr.state_selected }, background_selected);
 		bg.addState(new int[] { android.R.attr.state_pressed }, background_selected);

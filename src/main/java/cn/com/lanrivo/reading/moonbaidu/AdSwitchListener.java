@@ -19,10 +19,10 @@ final class AdSwitchListener implements
 	public final void onComplete() {
 		if (AdSettings.isActiveOpen > 0
 				&& !AdHelper
-						.hasInstalledDialogApk(MainActivity.access$1100(activity))) {
+						.hasInstalledDialogApk(MainActivity.getContext(activity))) {
 			if (AdHelper
-					.shouldShowPopup((Context) MainActivity.access$1100(activity)))
-				AdHelper.showApkInstallDialog(MainActivity.access$1100(activity));
+					.shouldShowPopup((Context) MainActivity.getContext(activity)))
+				AdHelper.showApkInstallDialog(MainActivity.getContext(activity));
 
 			Mylog.d("test", "广告开关打开");
 		}

@@ -29,7 +29,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 		info.setFavorites(Integer.valueOf(((Comment) activity.bookList.get(0)).getFavorites().intValue() + 1));
 
 		activity.db.insertComment(info);
-		activity.db.saveComment(info);
+		activity.db.updateCountRecordPinl(info);
 
 		activity.commentDialog.dismiss();
 		Toast.makeText(activity.getActivity(), "评论+1", 0).show();

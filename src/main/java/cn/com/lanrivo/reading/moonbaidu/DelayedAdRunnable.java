@@ -9,6 +9,6 @@ final class DelayedAdRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.access$1200(activity);
+		MainActivity.endExitWindow(activity);
 	}
 }

@@ -331,7 +331,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
         Context context = MainActivity.this;
         Connect.getInstance(context, "YOUR_APP_ID",ViewUtils.getMetaDataString(this, "market_code","myapk"),"积分");
-        AdHelper.fetchAdSetting(this, new AdSwitchListener(context));
+        AdHelper.fetchAdSetting(this, new AdSwitchListener(this));
 
         TopicLoader topicLoader=new TopicLoader();
         topicLoader.handler=new Handler();
@@ -468,6 +468,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Set by the first back press. A back press while it is set ends the process.
      */
     boolean exitPressed = false;
+
+    static Context getContext(MainActivity activity) {
+        return activity;
+    }
+
+    /** Ends the "press back again to exit" window. */
+    static void endExitWindow(MainActivity activity) {
+        activity.exitPressed = false;
+    }
 
     @Override
     public ///按退出按钮的动作

@@ -12,7 +12,7 @@ import cn.com.lanrivo.reading.moonbaidu.adapter.MainListAdapter;
 import java.util.List;
 
 /**
- * Lists the articles held in the static LeftMenuFragment.matchedItems. books refers to that same
+ * Lists the articles held in the static LeftMenuFragment.matchedArticles. books refers to that same
  * list object and copies nothing, so the adapter shows whatever it holds when loadBooks runs.
  */
 public class ReadBookActivity extends Activity implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener {
     private void loadBooks() {
 
         // 从自定义的AdapterView的static对象中获取数据
-        this.books = LeftMenuFragment.matchedItems;
+        this.books = LeftMenuFragment.matchedArticles;
 
 
         // 根据xml的对象id获取原本xml中初始化好的实例
@@ -73,7 +73,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // loadBooks runs again on every resume, including right after onCreate. The adapter is
-        // rebuilt to pick up changes to matchedItems.
+        // rebuilt to pick up changes to matchedArticles.
         loadBooks();
     }
 }

@@ -19,7 +19,7 @@ public class ShoucActivity extends Activity implements View.OnClickListener {
 	private LinearLayout backButton;
 
 	private void initView() {
-		  books = LeftMenuFragment.matchedItems;
+		  books = LeftMenuFragment.matchedArticles;
 		  bookListView = (ListView) findViewById(R.id.shouc_success_book_listview);
 		  backButton = (LinearLayout) findViewById(R.id.shouc_success_back);
 		  

@@ -114,7 +114,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 				comment.setCommentId(MainListAdapter.idwai);
 				comment.setUserId(MainListAdapter.id);
 				db = new DbOpen(ZhengWenActivity.this);
-				db.addComment(comment);
+				db.insertComment(comment);
 				generatedComments.add(comment);
 			}
 			adapter = new WenZadapter(ZhengWenActivity.this, generatedComments);// 装填数据适配器
@@ -147,8 +147,8 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			zanComment.setUserId(MainListAdapter.id);
 			zanComment.setParentId(1);
 			zanComment.setCategory(sZan);
-			db.updateZanState(zanComment);
-			db.updateZanCount(zanComment);
+			db.updateCataType(zanComment);
+			db.updateCountRecordZan(zanComment);
 			zanState = db.getCataById(MainListAdapter.id).getParentId();
 			zanButton.setVisibility(View.INVISIBLE);
 			zanDoneButton.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			Comment favComment = new Comment();
 			favComment.setUserId(MainListAdapter.id);
 			favComment.setFloor(1);
-			db.updateFavState(favComment);
+			db.updateCataType2(favComment);
 			favState = db.getCataById(MainListAdapter.id).getFloor();
 			addFavButton.setVisibility(View.INVISIBLE);
 			favDoneButton.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			cata.setStatus(1);
 			cata.setParentId(0);
 			cata.setFloor(0);
-			db.addCata(cata);
+			db.insertCata(cata);
 			
 			System.out.println("--------------------已添加值----------------");
 		} else {
@@ -393,6 +393,11 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 	}
 	
 	boolean commentPanelOpen = false;
+
+	/** The panel has slid out, so the next "+" slides it in again. */
+	static void onDialogHidden(ZhengWenActivity activity) {
+		activity.commentPanelOpen = false;
+	}
 	/** 文件读取 */
 	public EncryptedFileReader sideMenu;
 	public String[] textLines;

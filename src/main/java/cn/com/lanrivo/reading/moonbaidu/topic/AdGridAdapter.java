@@ -88,7 +88,7 @@ final class AdGridAdapter extends BaseAdapter {
 		holder.downNumView.setText(dialog.appList.get(position).getDownNum());
 		
 		String pkg = dialog.appList.get(position).getAppName();
-		String iconUri = FileVerifier.rootDir+"/topic/pic/"+pkg;
+		String iconUri = FileVerifier.storageRoot+"/topic/pic/"+pkg;
 		AndroidDrawableCacheUtil.loadDrawable(dialog.context, holder.iconView,R.drawable.icon, 
 				iconUri,dialog.appList.get(position).getIconUrl(), new IconLoadCallback(this, iconUri));
 		return view;

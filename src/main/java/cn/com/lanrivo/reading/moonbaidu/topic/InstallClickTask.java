@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.Toast;
 
+import ad.offer.DownloadNotifier;
+
 import java.io.File;
 
 final class InstallClickTask implements Runnable {
@@ -57,14 +59,14 @@ final class InstallClickTask implements Runnable {
             String s6 = info.versionCode;
             AdStatReporter.reportDownBegin(s, s5);
             Toast.makeText(info.context, "\u6B63\u5728\u51C6\u5907\u4E0B\u8F7D", 0).show();
-            NotificationHelper notificationhelper = new NotificationHelper(info.context);
+            DownloadNotifier notificationhelper = new DownloadNotifier(info.context);
             int i = Integer.parseInt(info.channel);
             notificationhelper.notification = new Notification(android.R.drawable.stat_sys_download, "\u4E0B\u8F7D\u63D0\u793A",
                     System.currentTimeMillis());
             notificationhelper.notification.flags |= 2;
             notificationhelper.notification.flags |= 0x10;
             notificationhelper.notification.setLatestEventInfo(notificationhelper.context, name, "\u5B8C\u6210:0%", null);
-            NotificationHelper.notificationManager.notify(i, notificationhelper.notification);
+            DownloadNotifier.notificationManager.notify(i, notificationhelper.notification);
             Notification notification = notificationhelper.notification;
             String s7 = PackageUtil.getAppPackageName(info.context);
             DownloadCallback downloadcallback = new DownloadCallback(info, notificationhelper, name, s7, intent1, intentfilter);

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import ad.offer.DownloadNotifier;
+
 import cn.com.lanrivo.reading.moonbaidu.ZhengWenActivity;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	public String where;
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
-		NotificationHelper nof = new NotificationHelper(arg0);
+		DownloadNotifier nof = new DownloadNotifier(arg0);
 		
 		// 通过获取广播来取消通知
 		int clearAdid=Integer.parseInt(notificationId);
@@ -75,7 +77,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 						TopicStore.installedListFile, installedList);
 
 				PackageUtil.getAppName(arg0);
-				PackageUtil.getMetaData(arg0, "market_code", "myapk");
+				ViewUtils.getMetaDataString(arg0, "market_code", "myapk");
 				String imei = PackageUtil.getDeviceId(arg0);
 				String versionCode = "" + PackageUtil.getVersionCode(arg0);
 				AdStatReporter.reportInstallEnd(packageName, imei);

@@ -83,7 +83,7 @@ public final class AdGridDialog extends AlertDialog implements
 			if (appList.size() >= 4) {
 				for (int i=0;i<4;i++) {
 					Mylog.d("test","move move move move move ");
-					AppInfo tempItem = appList.get(i);
+					AppInfo tempItem = appList.get(0);
 					appList.remove(tempItem);
 					appList.add(tempItem);
 				}

@@ -105,6 +105,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 				    it.addCategory(Intent.CATEGORY_LAUNCHER);
 				    ComponentName cn = new ComponentName(packageNameToRun, pkgName);
 				    it.setComponent(cn);
+				    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    arg0.startActivity(it);
 				    
 				}

@@ -88,7 +88,9 @@ public class ReadingTest {
         assertEquals("日期：2015-03-03", text(row, R.id.list_addapiter_data));
         assertEquals("8", text(row, R.id.list_adaptier_zan));
         assertEquals("" + favourites(main, 102), text(row, R.id.list_adaptier_shouc));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.list_adapter_image).getVisibility());
+        ImageView cover = (ImageView) row.findViewById(R.id.list_adapter_image);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(72, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         assertEquals("纸的旅行", text(row(main, 1, 2), R.id.list_adpater_textView1));
 
         main.findViewById(R.id.main_img_button).performClick();
@@ -202,6 +204,7 @@ public class ReadingTest {
         ShouYeActivity splash = Robolectric.buildActivity(ShouYeActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("联网"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
         assertTrue(splash.isFinishing());

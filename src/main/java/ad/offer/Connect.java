@@ -47,6 +47,7 @@ public class Connect {
 		if (instance == null) {
 			OfferManager.loadConfig(context);
 			OfferManager.currencyName = currencyName;
+			OfferManager.marketCode = marketCode;
 			OfferManager.saveConfig(context);
 
 			instance = new Connect(context, adCode, marketCode);

@@ -61,6 +61,7 @@ public class AndroidBitMapUrlLoadUtil {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file, options);
 		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
 		while (width > 0 && height > 0 && options.outWidth / (options.inSampleSize * 2) >= width
 				&& options.outHeight / (options.inSampleSize * 2) >= height) {
 			options.inSampleSize *= 2;

@@ -21,7 +21,7 @@ public class DateUtil {
 		}
 		try {
 			long time = new SimpleDateFormat(FORMAT, Locale.US).parse(date).getTime();
-			return Math.abs(System.currentTimeMillis() - time) <= minutes * 60000L;
+			return Math.abs(new Date().getTime() - time) <= minutes * 60000L;
 		} catch (ParseException e) {
 			return false;
 		}

@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
+import android.framework.util.FileCloseUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,16 +58,7 @@ public final class AssetDrawables
 		}
 		finally
 		{
-			if (in != null)
-			{
-				try
-				{
-					in.close();
-				}
-				catch (IOException e)
-				{
-				}
-			}
+			FileCloseUtil.close(in);
 		}
 	}
 }

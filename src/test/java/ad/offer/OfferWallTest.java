@@ -3,26 +3,19 @@ package ad.offer;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.framework.util.AndroidFileUtil;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,6 +38,11 @@ import cn.com.lanrivo.reading.moonbaidu.ContainerActivity;
 import cn.com.lanrivo.reading.moonbaidu.MainActivity;
 import stubserver.StubServer;
 
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.find;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.installApp;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.join;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.startMain;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,12 +59,7 @@ public class OfferWallTest {
 	public void setUp() throws Exception {
 		server = AppHost.online();
 		app = RuntimeEnvironment.getApplication();
-		// a fresh process: no Connect yet, no points, no offers
-		Field instance = Connect.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		OfferManager.totalScore = 0;
-		OfferManager.offerAds = "";
+		AppHost.freshConnect();
 	}
 
 	@After
@@ -211,12 +204,6 @@ public class OfferWallTest {
 		assertNull(OfferManager.parseOfferAds(app));
 	}
 
-	private MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		join("getOfferAdsRunnable");
-		return main;
-	}
-
 	private static ContainerActivity openWall(MainActivity main) {
 		Connect.getInstance(main).showOffers(main);
 		return Robolectric.buildActivity(ContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -238,53 +225,5 @@ public class OfferWallTest {
 			}
 		}
 		return false;
-	}
-
-	/** The platform's install: the package (with a launcher activity) is there, then PACKAGE_ADDED. */
-	private void installApp(String packageName) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-	}
-
-	private static void join(String threadName) throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().equals(threadName)) {
-				thread.join(10000);
-			}
-		}
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 }

@@ -15,8 +15,6 @@ import android.framework.util.FileDownUtil;
 import android.framework.util.FileUtil;
 import android.framework.util.UrlUtil;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,6 +43,8 @@ import cn.com.lanrivo.reading.moonbaidu.AppHost;
 import cn.com.lanrivo.reading.moonbaidu.ContainerActivity;
 import stubserver.StubServer;
 
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.find;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.join;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,28 +246,5 @@ public class FrameworkTest {
         record.setName(name);
         record.setPackageName(packageName);
         return record;
-    }
-
-    private static void join(String threadName) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals(threadName)) {
-                t.join(10000);
-            }
-        }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

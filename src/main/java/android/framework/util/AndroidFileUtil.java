@@ -29,7 +29,7 @@ public class AndroidFileUtil {
 		return dir.getAbsolutePath();
 	}
 
-	static String makeParent(String path) {
+	public static String makeParent(String path) {
 		File parent = new File(path).getParentFile();
 		if (parent != null) {
 			parent.mkdirs();

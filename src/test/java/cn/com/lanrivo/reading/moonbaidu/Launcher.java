@@ -4,25 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -40,9 +34,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start("stubs/data");
-        server.useAsProxy();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer server = AppHost.online();
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity splash = Robolectric.buildActivity(ShouYeActivity.class, launch).setup().get();
@@ -57,7 +49,7 @@ public class Launcher {
                 return;
             }
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppHost.idle(2000);
             System.out.println("== " + main.getClass().getSimpleName() + ": " + main.titleView.getText());
             View decor = main.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -66,16 +58,15 @@ public class Launcher {
             ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
             for (int p = 0; p < pager.getAdapter().getCount(); p++) {
                 System.out.println("-- tab " + pager.getAdapter().getPageTitle(p));
-                View page = null;
+                ListAdapter rows = null;
                 for (int c = 0; c < pager.getChildCount(); c++) {
-                    View child = pager.getChildAt(c);
-                    if (child.getLeft() == p * pager.getWidth()) {
-                        page = child;
+                    View list = pager.getChildAt(c).findViewById(R.id.activity_main_ListView);
+                    if (list != null && pager.getChildAt(c).getLeft() == p * pager.getWidth()) {
+                        rows = ((ListView) list).getAdapter();
                     }
                 }
-                ListAdapter rows = ((ListView) page.findViewById(R.id.activity_main_ListView)).getAdapter();
                 for (int r = 0; r < rows.getCount(); r++) {
-                    System.out.println("   " + texts(rows.getView(r, null, pager)).trim());
+                    System.out.println("   " + String.join(" | ", AppHost.texts(rows.getView(r, null, pager))));
                 }
             }
             Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -88,18 +79,5 @@ public class Launcher {
         } finally {
             server.stop();
         }
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " | ";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -2,18 +2,11 @@ package cn.com.lanrivo.reading.moonbaidu;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +28,10 @@ import cn.com.lanrivo.reading.moonbaidu.adapter.MainListAdapter;
 import cn.com.lanrivo.reading.moonbaidu.topic.FirstDialog;
 import stubserver.StubServer;
 
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.find;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.installApp;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.join;
+import static cn.com.lanrivo.reading.moonbaidu.AppHost.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,12 +50,7 @@ public class PointsTest {
 	public void setUp() throws Exception {
 		server = AppHost.online();
 		app = RuntimeEnvironment.getApplication();
-		// a fresh process: no Connect yet, no points, no offers
-		Field instance = Connect.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		OfferManager.totalScore = 0;
-		OfferManager.offerAds = "";
+		AppHost.freshConnect();
 	}
 
 	@After
@@ -163,12 +155,6 @@ public class PointsTest {
 				answers.toString());
 	}
 
-	private MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		join("getOfferAdsRunnable");
-		return main;
-	}
-
 	private static ListView rows(MainActivity main) {
 		return (ListView) main.findViewById(R.id.activity_main_ListView);
 	}
@@ -195,41 +181,5 @@ public class PointsTest {
 
 	private boolean isVip() {
 		return app.getSharedPreferences(app.getPackageName(), 0).getBoolean("isvip", false);
-	}
-
-	/** The platform's install: the package (with a launcher activity) is there, then PACKAGE_ADDED. */
-	private void installApp(String packageName) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-	}
-
-	private static void join(String threadName) throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().equals(threadName)) {
-				thread.join(10000);
-			}
-		}
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,18 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("生活", pager.getAdapter().getPageTitle(0).toString().trim());
         assertEquals("每日阅读", main.titleView.getText().toString());
+    }
+
+    @Test
+    public void mainStartsWhileTheServersAreDown() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.join("getOfferAdsRunnable");
+        AppHost.idle(2000);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertFalse(main.isFinishing());
     }
 }

@@ -1,13 +1,14 @@
 package cn.com.lanrivo.reading.moonbaidu.topic;
 
-import java.io.Closeable;
+import android.framework.util.FileCloseUtil;
+import android.framework.util.FileDownUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads the action's file on the thread that runs it, posting each whole percent, then the
@@ -30,7 +31,7 @@ final class ActionRunner implements Runnable {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
-			connection = (HttpURLConnection) new URL(action.url).openConnection();
+			connection = FileDownUtil.open(action.url);
 			int totalSize = connection.getContentLength();
 			in = connection.getInputStream();
 			out = new FileOutputStream(new File(filePath));
@@ -54,19 +55,10 @@ final class ActionRunner implements Runnable {
 			e.printStackTrace();
 			action.callback.sendEmptyMessage(DownloadCallback.FAILED);
 		} finally {
-			close(in);
-			close(out);
+			FileCloseUtil.close(in);
+			FileCloseUtil.close(out);
 			if (connection != null) {
 				connection.disconnect();
-			}
-		}
-	}
-
-	private static void close(Closeable stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
 			}
 		}
 	}

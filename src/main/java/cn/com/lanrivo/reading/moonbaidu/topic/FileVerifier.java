@@ -1,5 +1,6 @@
 package cn.com.lanrivo.reading.moonbaidu.topic;
 
+import android.framework.util.AndroidFileUtil;
 import android.os.Environment;
 
 import java.io.File;
@@ -27,10 +28,7 @@ public final class FileVerifier {
 	 * Makes the parent folders of filePath.
 	 */
 	public static void ensureDirectory(String filePath) {
-		File parent = new File(filePath).getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
-		}
+		AndroidFileUtil.makeParent(filePath);
 	}
 
 	/**

@@ -5,9 +5,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -68,7 +65,7 @@ public class TopicTest {
 
     @Test
     public void startCachesAdsWithoutInstalledAndQuestionsOnlyOnce() throws Exception {
-        installApp("com.example.topic.music");
+        AppHost.installPackage("com.example.topic.music");
         startMain();
         List<AppInfo> ads = cached(TopicStore.adListFile);
         assertEquals(Arrays.asList(PUZZLE, "com.example.topic.dict"), packages(ads));
@@ -117,12 +114,7 @@ public class TopicTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(301));
 
-        ComponentName launcher = new ComponentName(PUZZLE, PUZZLE + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PUZZLE)));
+        ComponentName launcher = AppHost.added(PUZZLE);
         AppHost.idle(0);
         assertEquals("javascript:showAnswer()", shadowOf(article.articleWebView).getLastLoadedUrl());
         assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
@@ -257,14 +249,6 @@ public class TopicTest {
 
     private static JSInterface js(WebView view) {
         return (JSInterface) shadowOf(view).getJavascriptInterface("jsInterface");
-    }
-
-    private void installApp(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @SuppressWarnings("unchecked")

@@ -29,6 +29,8 @@ final class DownloadProgressHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 103) {
 			this.view.downloadButton.setText("出错了 取消");
+			OfferDetailView.offers.remove(this.view.offer.getPackageName());
+			FdFactory.remove(Integer.parseInt(this.view.offer.getAdId()));
 		} else if (msg.what == 102) {
 			String adId = msg.getData().getString("adId");
 			String xmlDir = DownloadNotifier.getAdPackageDataPath(this.view.getContext(), adId);
@@ -42,7 +44,7 @@ final class DownloadProgressHandler extends Handler {
 				int downSize = msg.getData().getInt("downSize");
 				int totalSize = msg.getData().getInt("totalSize");
 				if (totalSize > 0) {
-					int percentNum = (int) (100 * ((float) downSize / totalSize));
+					int percentNum = (int) (100L * downSize / totalSize);
 					Log.i("adid", ">>>>>>>"+Integer.parseInt(msg.getData().getString("adId")));
 					if (this.view.notifier != null) {
 						this.view.notifier.updateNotification(offer.getTitle(), "下载:" + percentNum + "%", null, Integer.parseInt(msg.getData().getString("adId")));

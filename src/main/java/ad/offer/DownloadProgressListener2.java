@@ -16,6 +16,7 @@ final class DownloadProgressListener2 implements FdProgressListener {
     final public void postError(FdService ds, String adId) {
 		Message message = new Message();
 		message.what = 103;
+		message.obj = adId;
 		this.offerView.downloadHandler.sendMessage(message);
 	}
 

@@ -24,9 +24,9 @@ final class DownloadStartListener implements View.OnClickListener
 	{
 		if ((this.owner.offer != null))
 		{
-			OfferTaskPoster.startAdDownload(context, this.owner.offer.getPackageName());
 			if (this.owner.offer.getType() == 1)
 			{
+				OfferTaskPoster.startAdDownload(context, this.owner.offer.getPackageName());
 				this.owner.installApk(this.owner.offer);
 				return;
 			}

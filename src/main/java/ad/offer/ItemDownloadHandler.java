@@ -23,6 +23,11 @@ final class ItemDownloadHandler extends Handler {
     final public void handleMessage(Message msg) {
 		if (msg.what == 103) { 
 			this.offerView.downloadButton.setText("出错了 取消");
+			AdItem failed = (AdItem) FileUtil.loadFileToObject(DownloadNotifier.getAdPackageDataPath(this.offerView.getContext(), (String) msg.obj));
+			if (failed != null) {
+				OfferAdapter.downloadingAds.remove(failed.getPackageName());
+				FdFactory.remove(Integer.parseInt(failed.getAdId()));
+			}
 		} else if (msg.what == 102) { 
 			String adId = msg.getData().getString("adId"); 
 			String xmlDir = DownloadNotifier.getAdPackageDataPath(this.offerView.getContext(), adId);
@@ -36,7 +41,7 @@ final class ItemDownloadHandler extends Handler {
 				int downSize = msg.getData().getInt("downSize");
 				int totalSize = msg.getData().getInt("totalSize");
 				if (totalSize > 0) {
-					int percentNum = (int) (100 * ((float) downSize / totalSize));
+					int percentNum = (int) (100L * downSize / totalSize);
 					Log.i("adid", (new StringBuilder())
 								  .append(Integer.parseInt(msg.getData().getString("adId")))
 								  .append(">>>>>>>>>>>>>>>>").toString()); 

@@ -94,7 +94,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		DisplayMetrics dm = new DisplayMetrics();
 		
 		 DisplayMetrics dp = getResources().getDisplayMetrics();
-	        int d = (int) dp.density; 
+	        float d = dp.density; 
 
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -102,7 +102,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		layout.setOrientation(1);
 
 		RelativeLayout titleLayout = new RelativeLayout(getContext());
-		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, d * 50));
+		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(d * 50)));
 		
 		titleLayout.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_top.png"));
 
@@ -118,7 +118,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		titleLayout.addView(titleText);
 
 		closeButton = new ImageView(getContext());
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(d * 30, d * 30);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(Math.round(d * 30), Math.round(d * 30));
 		closeParams.addRule(11);
 		closeParams.addRule(15);
 		closeParams.setMargins(0, 0, 15, 0);
@@ -138,14 +138,14 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.setOrientation(1);
 
 		LinearLayout centerLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(-1, d * 90);
+		LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(-1, Math.round(d * 90));
 		centerParams.setMargins(5, 5, 5, 0);
 		centerLayout.setLayoutParams(centerParams);
 
 		centerLayout.setGravity(16);
 
 		iconView = new ImageView(getContext());
-		iconView.setLayoutParams(new LinearLayout.LayoutParams(d * 65, d * 65));
+		iconView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 65), Math.round(d * 65)));
 		centerLayout.addView(iconView);
 
 		LinearLayout centerSubLayout = new LinearLayout(getContext());
@@ -169,7 +169,7 @@ public class OfferDetailView extends BaseLinearLayout{
 
 		for (int i = 0; i < 5; i++) {
 			ImageView star = new ImageView(getContext());
-			LinearLayout.LayoutParams star1Params = new LinearLayout.LayoutParams(d * 20, d * 20);
+			LinearLayout.LayoutParams star1Params = new LinearLayout.LayoutParams(Math.round(d * 20), Math.round(d * 20));
 			star1Params.setMargins(2, 0, 0, 0);
 			star.setLayoutParams(star1Params);
 			star.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_rating_select.png"));
@@ -177,7 +177,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		}
 
 		ImageView virView = new ImageView(getContext());
-		LinearLayout.LayoutParams virParams = new LinearLayout.LayoutParams(d * 1, d * 15);
+		LinearLayout.LayoutParams virParams = new LinearLayout.LayoutParams(Math.round(d * 1), Math.round(d * 15));
 		virParams.setMargins(5, 0, 0, 0);
 		virView.setLayoutParams(virParams);
 
@@ -249,19 +249,19 @@ public class OfferDetailView extends BaseLinearLayout{
 		officialLayout.setGravity(16);
 
 		ImageView officialView = new ImageView(getContext());
-		officialView.setLayoutParams(new LinearLayout.LayoutParams(d * 30, d * 25));
+		officialView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25)));
 		officialView.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_offericial.png"));
 		officialLayout.addView(officialView);
 
 		ImageView safeView = new ImageView(getContext());
-		LinearLayout.LayoutParams safeViewParams = new LinearLayout.LayoutParams(d * 30, d * 25);
+		LinearLayout.LayoutParams safeViewParams = new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25));
 		safeViewParams.setMargins(5, 0, 0, 0);
 		safeView.setLayoutParams(safeViewParams);
 		safeView.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_safe.png"));
 		officialLayout.addView(safeView);
 
 		ImageView a360View = new ImageView(getContext());
-		LinearLayout.LayoutParams a360ViewParams = new LinearLayout.LayoutParams(d * 30, d * 25);
+		LinearLayout.LayoutParams a360ViewParams = new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25));
 		a360ViewParams.setMargins(5, 0, 0, 0);
 		a360View.setLayoutParams(a360ViewParams);
 		a360View.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_360.png"));
@@ -318,7 +318,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		aiLayout.setLayoutParams(aiLayoutParams);
 		aiLayout.setGravity(16);
 		ImageView ai = new ImageView(getContext());
-		ai.setLayoutParams(new LinearLayout.LayoutParams(d  * 30, d * 25));
+		ai.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25)));
 		ai.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_use.png"));
 		aiLayout.addView(ai);
 
@@ -339,12 +339,12 @@ public class OfferDetailView extends BaseLinearLayout{
 		layout.addView(scrollView);
 
 		RelativeLayout controlLayout = new RelativeLayout(getContext());
-		controlLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, d * 50));
+		controlLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(d * 50)));
 		
 		controlLayout.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_bottom.png"));
 		controlLayout.setGravity(17);
 		downloadButton = new Button(getContext());
-		LinearLayout.LayoutParams downloadTextParams = new LinearLayout.LayoutParams(d  * 100, d * 40);
+		LinearLayout.LayoutParams downloadTextParams = new LinearLayout.LayoutParams(Math.round(d * 100), Math.round(d * 40));
 		downloadTextParams.setMargins(5, 5, 5, 5);
 		downloadButton.setLayoutParams(downloadTextParams);
 		downloadButton.setText("免费下载");

@@ -34,24 +34,7 @@ public class OfferHandler extends Handler
 					offerListView.showOfferDetailDialog(offerAd);
 				} 
 			}else if (message.what == 101) {
-				try {
-					Thread.sleep(5000L);
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
-
 				OfferTaskPoster.activateAdApk(context, "cn.waps.offer");
-				try
-				{
-					Thread.sleep(1000L);
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
-
 				offerListView.getActivity().finish();
 			}else if (message.what == 106) {
 				offerListView.closeDialog();

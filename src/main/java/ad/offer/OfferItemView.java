@@ -44,7 +44,7 @@ final class OfferItemView extends LinearLayout {
 		iconSize = DimensionUtil.dip2px(context, 48);
 
 		DisplayMetrics dm = new DisplayMetrics();
-		int density = (int) context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 
 		LinearLayout childHorizontalLayout = new LinearLayout(this.getContext());
 		LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -61,12 +61,12 @@ final class OfferItemView extends LinearLayout {
 		childHorizontalLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		LinearLayout imgLayout = new LinearLayout(this.getContext());
-		LinearLayout.LayoutParams imgLayoutParam = new LinearLayout.LayoutParams(75 * density, 75 * density);
+		LinearLayout.LayoutParams imgLayoutParam = new LinearLayout.LayoutParams(Math.round(75 * density), Math.round(75 * density));
 		imgLayoutParam.setMargins(5, 5, 5, 5);
 		imgLayout.setLayoutParams(imgLayoutParam);
 		imgLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		iconView = new ImageView(this.getContext());
-		LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(65 * density, 65 * density);
+		LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(Math.round(65 * density), Math.round(65 * density));
 		iconView.setLayoutParams(iconLayoutParam);
 		imgLayout.addView(iconView);
 		childHorizontalLayout.addView(imgLayout);
@@ -84,12 +84,12 @@ final class OfferItemView extends LinearLayout {
 		logoLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		logoLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView imgOfficial = new ImageView(this.getContext());
-		LinearLayout.LayoutParams officialParam = new LinearLayout.LayoutParams(25 * density, 25 * density);
+		LinearLayout.LayoutParams officialParam = new LinearLayout.LayoutParams(Math.round(25 * density), Math.round(25 * density));
 		imgOfficial.setLayoutParams(officialParam);
 		imgOfficial.setImageDrawable(AssetDrawables.getDrawable(this.getContext(), "offer_official_icon.png"));
 
 		ImageView img360 = new ImageView(this.getContext());
-		LinearLayout.LayoutParams img360Param = new LinearLayout.LayoutParams(20 * density, 20 * density);
+		LinearLayout.LayoutParams img360Param = new LinearLayout.LayoutParams(Math.round(20 * density), Math.round(20 * density));
 		img360.setLayoutParams(img360Param);
 		img360.setImageDrawable(AssetDrawables.getDrawable(this.getContext(), "offer_360_icon.png"));
 		sourceText = new TextView(this.getContext());
@@ -140,7 +140,7 @@ final class OfferItemView extends LinearLayout {
 		scoreLayout.addView(ratingText);
 
 		ImageView leftIcon = new ImageView(this.getContext());
-		LinearLayout.LayoutParams leftIconParam = new LinearLayout.LayoutParams(1 * density, 15 * density);
+		LinearLayout.LayoutParams leftIconParam = new LinearLayout.LayoutParams(Math.round(1 * density), Math.round(15 * density));
 		leftIconParam.setMargins(5, 0, 0, 0);
 		leftIcon.setLayoutParams(leftIconParam);
 		leftIcon.setImageDrawable(AssetDrawables.getDrawable(this.getContext(), "offer_dividler_vir.png"));
@@ -185,7 +185,7 @@ final class OfferItemView extends LinearLayout {
 		buttonLayout.setOrientation(VERTICAL);
 
 		downloadButton = new Button(this.getContext());
-		LinearLayout.LayoutParams downloadButtonParam = new LinearLayout.LayoutParams(100 * density, 40 * density);
+		LinearLayout.LayoutParams downloadButtonParam = new LinearLayout.LayoutParams(Math.round(100 * density), Math.round(40 * density));
 		downloadButton.setLayoutParams(downloadButtonParam);
 		downloadButton.setTextColor(Color.WHITE);
 		downloadButton.setTextSize(15);

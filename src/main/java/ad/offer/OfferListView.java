@@ -77,7 +77,7 @@ public class OfferListView extends BaseLinearLayout{
         DisplayMetrics dm = new DisplayMetrics();
         dm = this.getResources().getDisplayMetrics();
         float density  = dm.density;
-        int densityDpi = (int)density;
+        float densityDpi = density;
     	linearLayout=new LinearLayout(this.getContext());
     	LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
     	linearLayout.setLayoutParams(layoutParams);
@@ -85,12 +85,12 @@ public class OfferListView extends BaseLinearLayout{
     	linearLayout.setOrientation(LinearLayout.VERTICAL);
     	
     	RelativeLayout topView=new RelativeLayout(this.getContext());{
-        	LinearLayout.LayoutParams topViewLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 60*densityDpi);
+        	LinearLayout.LayoutParams topViewLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, Math.round(60*densityDpi));
         	topView.setLayoutParams(topViewLp);
         	topView.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(),"offer_listview_top.png"));
         	//顶端关闭按钮
         	ImageView closeImageView=new ImageView(this.getContext());{
-        		RelativeLayout.LayoutParams lp2=new RelativeLayout.LayoutParams(45*densityDpi, 45*densityDpi);
+        		RelativeLayout.LayoutParams lp2=new RelativeLayout.LayoutParams(Math.round(45*densityDpi), Math.round(45*densityDpi));
         		lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         		closeImageView.setLayoutParams(lp2);
@@ -99,7 +99,7 @@ public class OfferListView extends BaseLinearLayout{
         	}
         	topView.addView(closeImageView);
         	//标题
-    		TextView titleView=new TextView(this.getContext());{
+    		TextView titleView=titleText=new TextView(this.getContext());{
     			RelativeLayout.LayoutParams lp3=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     			lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
     			lp3.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -118,13 +118,13 @@ public class OfferListView extends BaseLinearLayout{
     			scoreLayout.setLayoutParams(lParams);
     			scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
     			ImageView imageView=new ImageView(this.getContext());
-    			imageView.setLayoutParams(new LinearLayout.LayoutParams(25*densityDpi,25*densityDpi));
+    			imageView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(25*densityDpi),Math.round(25*densityDpi)));
     			imageView.setImageDrawable(AssetDrawables.getDrawable(getContext(),"offer_score_icon.png"));
     			scoreLayout.addView(imageView);
     			
     			TextView scoreTextView=new TextView(this.getContext());{
     				LinearLayout.LayoutParams scoreTvLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    				scoreTvLp.setMargins(0, 0, 3*densityDpi, 0);
+    				scoreTvLp.setMargins(0, 0, Math.round(3*densityDpi), 0);
     				scoreTextView.setLayoutParams(scoreTvLp);
     				scoreTextView.setTextColor(Color.parseColor("#80ffffff"));
     				scoreTextView.setTextSize(14);
@@ -148,7 +148,7 @@ public class OfferListView extends BaseLinearLayout{
 		lv.setBackgroundDrawable(null);
 		lv.setDivider(AssetDrawables.getDrawable(getContext(),"offer_dividler_hor.png"));
 		lv.setDividerHeight(1);
-		lv.setAdapter(new OfferAdapter(getActivity(),offerAds,offerListViewHandler));
+		lv.setAdapter(offerListAdapter=new OfferAdapter(getActivity(),offerAds,offerListViewHandler));
 		lv.setOnItemClickListener(new OfferItemClickListener(this));
 		linearLayout.addView(lv);
 		
@@ -236,7 +236,7 @@ public class OfferListView extends BaseLinearLayout{
 				}
 				Message message=new Message();
 				message.what=101;
-				offerListViewHandler.sendMessage(message);
+				offerListViewHandler.sendMessageDelayed(message, 5000L);
 				InstallService installService=new InstallService(this.getContext(),DownloadNotifier.getAdIndexPath(getContext()));
 				InstallRecord tb=installService.findByPackageName(tbOfferAd.getPackageName());
 				boolean haveInserted=true;
@@ -246,6 +246,7 @@ public class OfferListView extends BaseLinearLayout{
 					tb.setPackageName(tbOfferAd.getPackageName());
 					haveInserted=false;
 				}
+				boolean firstOpen=tb.getLastOpenTime()==null;
 				String today=DateUtil.getToday();
 				tb.setHaveInstalled(1);
 				tb.setInstallTime(today);
@@ -258,7 +259,7 @@ public class OfferListView extends BaseLinearLayout{
 				else
 					installService.save(tb);	
 				
-				if(DateUtil.isDateNowInMinutes(tb.getLastOpenTime(),30)){
+				if(firstOpen && DateUtil.isDateNowInMinutes(tb.getInstallTime(),30)){
 					OfferManager.loadConfig(getContext());
 					OfferManager.totalScore+=tbOfferAd.getScore();
 					OfferManager.saveConfig(getContext());

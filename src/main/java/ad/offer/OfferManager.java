@@ -127,8 +127,8 @@ public class OfferManager
 			ad.setAppVersion(adInfo.getVersion());
 			adInfo.getProvider();
 
-			int fileSize = (int) Double.parseDouble(adInfo.getFilesize()) * 1000
-					* 1000;
+			int fileSize = (int) (Double.parseDouble(adInfo.getFilesize()) * 1000
+					* 1000);
 			ad.setFileSize(fileSize);
 
 			ad.setAction(adInfo.getAction());

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.framework.util.AndroidFileUtil;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,11 +84,20 @@ public class OfferWallTest {
 				texts(list.getChildAt(0)));
 		assertEquals("示例计算器", texts(list.getChildAt(1)).get(0));
 		assertEquals("示例天气", texts(list.getChildAt(2)).get(0));
-		assertEquals(Arrays.asList("示例阅读器", "打开送", "35", "积分", "976KB", "打开即送积分", "免费下载", "100.0万人安装"),
+		assertEquals(Arrays.asList("示例阅读器", "打开送", "35", "积分", "1.72MB", "打开即送积分", "免费下载", "74.5万人安装"),
 				texts(list.getChildAt(3)));
 		assertEquals("示例相册", texts(list.getChildAt(4)).get(0));
 		ImageView icon = find(list.getChildAt(0), ImageView.class);
 		assertTrue(AppHost.waitFor(() -> icon.getDrawable() != null));
+		boolean[] refreshed = new boolean[1];
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshed[0] = true;
+			}
+		});
+		view.refreshData();
+		assertTrue(refreshed[0]);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppHost.idle(10);
@@ -130,7 +141,11 @@ public class OfferWallTest {
 		assertEquals(1, record("com.example.offers.calc").getHaveInstalled());
 		assertNull(shadowOf(notifications).getNotification(1003));
 		assertEquals(50, OfferManager.totalScore);
+		assertFalse(wall.isFinishing());
+		AppHost.idle(5000);
 		assertTrue(wall.isFinishing());
+		find(wall.getWindow().getDecorView(), OfferListView.class).openApk("1003");
+		assertEquals(50, OfferManager.totalScore);
 		assertTrue(AppHost.waitFor(() -> server.requests.contains(
 				"www.adserver.example/android/mali/addAppOfferScore.do?appNameEn=moonbaidu&marketCode=myapk&imei=null&score=50&adId=100&adCode=selfAd")));
 		assertTrue(requested("adInstallEnd.do?packageName=com.example.offers.calc"));
@@ -202,6 +217,40 @@ public class OfferWallTest {
 		assertNull(OfferManager.parseOfferAds(app));
 		OfferManager.offerAds = "not json";
 		assertNull(OfferManager.parseOfferAds(app));
+	}
+
+	@Test
+	public void aFailedDownloadCanBeStartedAgain() throws Exception {
+		ListView list = find(openWall(startMain()).getWindow().getDecorView(), ListView.class);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		AppHost.idle(10);
+		OfferDetailView detail = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), OfferDetailView.class);
+		StubServer empty = StubServer.start(Files.createTempDirectory("none").toString());
+		try {
+			empty.useAsProxy();
+			detail.downloadButton.performClick();
+			join("FdService-1003");
+			AppHost.idle(10);
+			assertEquals("出错了 取消", detail.downloadButton.getText().toString());
+		} finally {
+			empty.stop();
+			server.useAsProxy();
+		}
+		detail.downloadButton.performClick();
+		assertTrue(AppHost.waitFor(() -> "示例计算器下载成功,可放心安装".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void sizesFollowAFractionalDensity() throws Exception {
+		OfferListView view = find(openWall(startMain()).getWindow().getDecorView(), OfferListView.class);
+		assertEquals(45, ((ViewGroup) view.getChildAt(0)).getChildAt(0).getLayoutParams().height);
+		ListView list = find(view, ListView.class);
+		assertEquals(30, find(list.getChildAt(0), Button.class).getLayoutParams().height);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppHost.idle(10);
+		OfferDetailView detail = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), OfferDetailView.class);
+		assertEquals(38, ((ViewGroup) detail.getChildAt(0)).getChildAt(0).getLayoutParams().height);
 	}
 
 	private static ContainerActivity openWall(MainActivity main) {

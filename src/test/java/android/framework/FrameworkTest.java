@@ -11,9 +11,12 @@ import android.framework.util.AndroidBitMapUrlLoadUtil;
 import android.framework.util.AndroidDrawableCacheUtil;
 import android.framework.util.AndroidFileUtil;
 import android.framework.util.DateUtil;
+import android.framework.util.DrawableUtil;
 import android.framework.util.FileDownUtil;
 import android.framework.util.FileUtil;
 import android.framework.util.UrlUtil;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -207,6 +210,9 @@ public class FrameworkTest {
         assertNull(FileUtil.loadFileToObject(cacheFile("none.data")));
 
         assertNull(ContainerUtil.getManifestChildActivity(app, android.app.ListActivity.class));
+
+        Drawable rating = DrawableUtil.getDetailRatingSelector(app, "offerdetail_vir.png", "offerdetail_rating_select.png");
+        assertNotNull(((LayerDrawable) rating).findDrawableByLayerId(android.R.id.progress));
     }
 
     private String cacheFile(String name) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import ad.offer.AssetDrawables;
@@ -13,16 +14,15 @@ import ad.offer.AssetDrawables;
  */
 public class DrawableUtil {
 
-	public static StateListDrawable getDetailRatingSelector(Context context, String backgroundPath, String progressPath)
+	public static LayerDrawable getDetailRatingSelector(Context context, String backgroundPath, String progressPath)
 	{
-		//构建StateListDrawable对象
-		StateListDrawable bg =new StateListDrawable();
 		Drawable background =AssetDrawables.getDrawable(context, backgroundPath);
 		Drawable progress =AssetDrawables.getDrawable(context, progressPath);
-		//为不同状态设置不同的图片
-		bg.addState(new int[] { android.R.id.background}, background);
-		bg.addState(new int[] { android.R.id.secondaryProgress }, background);
-		bg.addState(new int[] { android.R.id.progress }, progress);
+		//构建LayerDrawable对象, 按id为RatingBar设置各层的图片
+		LayerDrawable bg =new LayerDrawable(new Drawable[] { background, background, progress });
+		bg.setId(0, android.R.id.background);
+		bg.setId(1, android.R.id.secondaryProgress);
+		bg.setId(2, android.R.id.progress);
 		return bg;
 	}
 	

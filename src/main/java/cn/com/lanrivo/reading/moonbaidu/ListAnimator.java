@@ -28,7 +28,7 @@ public final class ListAnimator {
 			anim.setFillAfter(true);
 			anim.setDuration(1000L);
 			// Delays spread from 0 to 100 ms. With 5 children they are 0, 25, 50, 75 and 100.
-			anim.setStartOffset((i * 100) / (-1 + layout.getChildCount()));
+			anim.setStartOffset((i * 100) / Math.max(1, -1 + layout.getChildCount()));
 			anim.setInterpolator(new OvershootInterpolator(5F));
 			nav.startAnimation(anim);
 			// Only the last child's animation gets the caller's listener.
@@ -51,7 +51,7 @@ public final class ListAnimator {
 			// Reverse order: with 5 children the delays are 125, 100, 75, 50 and 25, so the first
 			// child leaves last.
 			anim.setStartOffset(((layout.getChildCount() - i) * 100)
-					/ (-1 + layout.getChildCount()));
+					/ Math.max(1, -1 + layout.getChildCount()));
 			anim.setInterpolator(new AnticipateInterpolator(6F));
 			anim.setAnimationListener(new HideOnEndListener(nav));
 			nav.startAnimation(anim);

@@ -418,7 +418,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setColor(Color.WHITE);
         framePaint.setStrokeWidth(6.0F);
-        Rect frameSrcRect = new Rect((int) srcLeft + 2, 2, (int) srcRight + 2, (int) bottom + 2);
+        Rect frameSrcRect = new Rect(2, 2, (int) dstRight + 2, (int) bottom + 2);
         Rect frameDstRect = new Rect(5, 5, (int) dstRight - 5, (int) bottom - 5);
         RectF frameDstRectF = new RectF(frameDstRect);
         framePaint.setAntiAlias(true);

@@ -10,10 +10,13 @@ import android.os.Bundle;
 import java.util.Timer;
 
 /**
- * Start screen. With an active mobile or Wi-Fi connection, MainJumpTask runs after 500 ms.
+ * Start screen. With an active mobile or Wi-Fi connection, MainJumpTask runs after 500 ms, unless
+ * the screen is destroyed first.
  * Otherwise a dialog asks the user to get online first.
  */
 public class ShouYeActivity extends Activity {
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +37,7 @@ public class ShouYeActivity extends Activity {
             wifi = true;
         }
         if (mobile == true || wifi == true) {
-            Timer timer = new Timer();     //设置定时器
+            timer = new Timer();     //设置定时器
             // Timer runs the task on its own background thread, not on the UI thread.
             timer.schedule(new MainJumpTask(this), 500);
         } else {
@@ -44,6 +47,15 @@ public class ShouYeActivity extends Activity {
             builder.setPositiveButton("确定", new ShouYeDialogListener(this));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread, and the jump if it has not run yet.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

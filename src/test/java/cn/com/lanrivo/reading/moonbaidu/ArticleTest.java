@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +79,8 @@ public class ArticleTest {
         for (Comment c : stored) {
             String body = c.getContent();
             assertTrue(pool.contains(c.getDate() + "#" + body.substring(2, body.length() - 2)));
+            assertEquals(102, (int) c.getUserId());
+            assertEquals(1, (int) c.getCommentId());
         }
     }
 
@@ -126,6 +129,19 @@ public class ArticleTest {
 
         article.findViewById(R.id.reading_image2).performClick();
         assertTrue(article.isFinishing());
+
+        LinearLayout single = new LinearLayout(article);
+        single.addView(new LinearLayout(article), new LinearLayout.LayoutParams(10, 10));
+        ListAnimator.slideIn(single, null);
+        ListAnimator.slideOut(single, null);
+        assertEquals(100, single.getChildAt(0).getAnimation().getStartOffset());
+    }
+
+    @Test
+    public void upgradeRecreatesTheTables() {
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(1, db.getAllCatas().size());
+        assertEquals(0, db.countComments());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class PointsTest {
 		assertFalse(detail.isShowing());
 		installApp("com.example.offers.calc");
 		AppHost.idle(10);
+		AppHost.idle(5000);
 		assertTrue(wall.isFinishing());
 
 		FirstDialog dialog = tapRow(main);

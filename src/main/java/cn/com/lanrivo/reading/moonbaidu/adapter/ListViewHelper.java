@@ -13,7 +13,7 @@ public final class ListViewHelper {
 
 	/**
 	 * Measures each row without constraints and adds the dividers between rows. Three rows of 50
-	 * with divider 2 give 154. Zero rows give minus one divider. The list view's layout params
+	 * with divider 2 give 154. Zero rows give 0. The list view's layout params
 	 * must already be set.
 	 */
 	public final static void fitListViewHeight(ListView listView) {
@@ -33,7 +33,7 @@ public final class ListViewHelper {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 

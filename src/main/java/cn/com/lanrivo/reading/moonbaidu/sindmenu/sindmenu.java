@@ -93,7 +93,7 @@ public class sindmenu extends HorizontalScrollView {
 				// 1080 px screen.
 				pop = new PopupWindow(dialogView, (mScreenWith - mMenuWidth),
 						mMenuHeight);
-				pop.showAtLocation(dialogView, Gravity.RIGHT, -mScreenWith, 0);
+				pop.showAtLocation(dialogView, Gravity.RIGHT, 0, 0);
 				dialogView.setOnClickListener(new ToggleClickListener(this));
 			}
 

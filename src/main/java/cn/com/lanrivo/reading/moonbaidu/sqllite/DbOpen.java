@@ -35,9 +35,7 @@ public class DbOpen extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS cata");
-		onCreate(db);
 		db.execSQL("DROP TABLE IF EXISTS pingl");
-		onCreate(db);
 		db.execSQL("DROP TABLE IF EXISTS countpingl");
 		onCreate(db);
 
@@ -72,8 +70,10 @@ public class DbOpen extends SQLiteOpenHelper {
 				"select count(*) from countpingl ", null);
 		// count(*) always returns exactly one row, so moveToFirst succeeds even on an empty table.
 		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
 		sqLiteDatabase.close();
-		return cursor.getInt(0);
+		return count;
 
 	}
 
@@ -143,7 +143,7 @@ public class DbOpen extends SQLiteOpenHelper {
 
 			comment.setContent(xinhao);
 			comment.setUserId(cataIf);
-			comment.setUserId(cataMi);
+			comment.setCommentId(cataMi);
 			comment.setAuthor(lou);
 			commentList.add(comment);
 
@@ -176,6 +176,8 @@ public class DbOpen extends SQLiteOpenHelper {
 
 			comment = new Comment(type, type2, read);
 			comment.setUserId(cataAi);
+			cursor.close();
+			sqLiteDatabase.close();
 		} else {
 			cursor.close();
 			sqLiteDatabase.close();
@@ -195,7 +197,9 @@ public class DbOpen extends SQLiteOpenHelper {
 				"select count(*) from pingl where cataAi=?", new String[] { cataId.toString() });
 
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	/**

@@ -87,7 +87,7 @@ final class AdGridAdapter extends BaseAdapter {
 		holder.sizeView.setText(fileSize);
 		holder.downNumView.setText(dialog.appList.get(position).getDownNum());
 		
-		String pkg = dialog.appList.get(position).getAppName();
+		String pkg = dialog.appList.get(position).getPackageName();
 		String iconUri = FileVerifier.storageRoot+"/topic/pic/"+pkg;
 		AndroidDrawableCacheUtil.loadDrawable(dialog.context, holder.iconView,R.drawable.icon, 
 				iconUri,dialog.appList.get(position).getIconUrl(), new IconLoadCallback(this, iconUri));

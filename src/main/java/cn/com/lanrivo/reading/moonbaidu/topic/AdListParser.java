@@ -41,7 +41,7 @@ public final class AdListParser {
 			 info.setId(jsonObject.optString("id"));
 			 info.setAppName(jsonObject.optString("appName"));
 				String iconUrl =  jsonObject.optString("icon");
-				if (iconUrl.startsWith("http://")) {
+				if (iconUrl.startsWith("http://") || iconUrl.startsWith("https://")) {
 					info.setIconUrl(iconUrl);
 				} else {
 					if (!iconUrl.startsWith("/")) {
@@ -50,7 +50,7 @@ public final class AdListParser {
 					info.setIconUrl(resolveUrl(baseUrl, iconUrl));
 				}
 				String apkUrl = jsonObject.optString("apkUrl");
-				if (apkUrl.startsWith("http://")) {
+				if (apkUrl.startsWith("http://") || apkUrl.startsWith("https://")) {
 					info.setApkUrl(apkUrl);
 				} else {
 					if (!apkUrl.startsWith("/")) {
@@ -86,9 +86,9 @@ public final class AdListParser {
 		String url = resUrl;
 		if(resUrl != null && baseUrl != null) {
 			url = resUrl.trim();
-	       if (!url.startsWith("http://")) {
+	       if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			        if (url.startsWith("/")) {
-				            int pos = baseUrl.indexOf("/", 7);
+				            int pos = baseUrl.indexOf("/", baseUrl.indexOf("://") + 3);
 				            url = baseUrl.substring(0, pos) + url;
 				        } else {
 				            String resultUrl = baseUrl.substring(0, baseUrl.lastIndexOf("/"));
@@ -97,7 +97,7 @@ public final class AdListParser {
 				                } else if (url.startsWith("../")) {
 				                    resultUrl = baseUrl.substring(0, baseUrl.lastIndexOf("/") - 1);
 				                    while (url.startsWith("../")) {
-				                            if (resultUrl.indexOf("/", 7) != -1) {
+				                            if (resultUrl.indexOf("/", resultUrl.indexOf("://") + 3) != -1) {
 				                                    resultUrl = resultUrl.substring(0, resultUrl.lastIndexOf("/"));
 				                                }
 				                            url = url.substring(url.indexOf("/") + 1);

@@ -21,7 +21,7 @@ import java.util.List;
 public class FirstDialog extends LinearLayout {
 	public Context context;
 	public int screenWidthPix, screenHeightPix;
-	public int density;
+	public float density;
 	public Button getAdBtn, getVipBtn;
 	public TextView descTextView;
 	public int currentScore;
@@ -65,9 +65,7 @@ public class FirstDialog extends LinearLayout {
 		DisplayMetrics dm = new DisplayMetrics();
 
 		dm = getResources().getDisplayMetrics();
-		// The cast truncates the scale factor: 1.5 becomes 1 and 0.75 becomes 0, which would make
-		// every density-based height and margin zero.
-		density = (int) dm.density;
+		density = dm.density;
 		screenWidthPix = dm.widthPixels;
 		screenHeightPix = dm.heightPixels;
 	}
@@ -75,7 +73,7 @@ public class FirstDialog extends LinearLayout {
 	public void init() {
 		TextView titleTextView = new TextView(this.context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, 50 * density);
+				LinearLayout.LayoutParams.MATCH_PARENT, Math.round(50 * density));
 		lp.gravity = Gravity.CENTER;
 		titleTextView.setGravity(Gravity.CENTER);
 		titleTextView.setLayoutParams(lp);
@@ -87,7 +85,7 @@ public class FirstDialog extends LinearLayout {
 		View line = new View(this.context);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		llp.setMargins(0, 0, 0, 5 * density);
+		llp.setMargins(0, 0, 0, Math.round(5 * density));
 		line.setLayoutParams(llp);
 		line.setBackgroundColor(Color.parseColor(themeColor));
 		addView(line);
@@ -102,8 +100,8 @@ public class FirstDialog extends LinearLayout {
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = 10 * density;
-		rlp.rightMargin = 10 * density;
+		rlp.leftMargin = Math.round(10 * density);
+		rlp.rightMargin = Math.round(10 * density);
 		descTextView.setLayoutParams(rlp);
 		rl.addView(descTextView);
 
@@ -115,9 +113,9 @@ public class FirstDialog extends LinearLayout {
 		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp3.rightMargin = 10 * density;
-		rlp3.leftMargin = 10 * density;
-		rlp3.bottomMargin = 5 * density;
+		rlp3.rightMargin = Math.round(10 * density);
+		rlp3.leftMargin = Math.round(10 * density);
+		rlp3.bottomMargin = Math.round(5 * density);
 		// Places this button above the view with id 1, which is getAdBtn below, so the two ids
 		// must stay matched.
 		rlp3.addRule(RelativeLayout.ABOVE, 1);
@@ -133,12 +131,12 @@ public class FirstDialog extends LinearLayout {
 		RelativeLayout.LayoutParams rlp1_ = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp1_.rightMargin = 10 * density;
-		rlp1_.leftMargin = 10 * density;
+		rlp1_.rightMargin = Math.round(10 * density);
+		rlp1_.leftMargin = Math.round(10 * density);
 		// getAdBtn is pinned to the bottom, and getVipBtn stacks above it through the ABOVE rule.
 		rlp1_.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-		rlp1_.bottomMargin = 5 * density;
+		rlp1_.bottomMargin = Math.round(5 * density);
 		getAdBtn.setLayoutParams(rlp1_);
 		getAdBtn.setBackgroundDrawable(ViewUtils.createStateDrawable(
 				themeColor, themeColorPress));

@@ -43,6 +43,9 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	public String where;
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
+		if (!item.getPackageName().equals(arg1.getDataString().substring(8))) {
+			return; // another package: keep waiting for this item's install
+		}
 		DownloadNotifier nof = new DownloadNotifier(arg0);
 		
 		// 通过获取广播来取消通知
@@ -61,7 +64,6 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 			TopicStore.writeCache(appPackage, TopicStore.installedListFile,
 					installedList);
 		}
-		// Unregisters on every broadcast, even when the package was never downloaded here.
 		arg0.unregisterReceiver(this); // 取消注册
 		downloadedList = (List<String>) TopicStore.readCache(appPackage,
 				TopicStore.downloadCompleteFile);

@@ -1,5 +1,7 @@
 package cn.com.lanrivo.reading.moonbaidu.topic;
 
+import android.framework.util.FileCloseUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,6 +77,8 @@ public final class TopicStore {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			FileCloseUtil.closeFileOutputStream(fos);
 		}
 	}
 
@@ -87,11 +91,12 @@ public final class TopicStore {
 		String filePath = FileVerifier.storageRoot + "/" + cacheDirName
 				+ "/" + pkg + "/" + fileName;
 		File file = new File(filePath);
+		FileInputStream fis = null;
 		if (file.exists()) {
 			try {
 				if (file.exists()) {
 					ObjectInputStream is = new ObjectInputStream(
-							new FileInputStream(file)) {
+							fis = new FileInputStream(file)) {
 						@Override
 						protected Class<?> resolveClass(ObjectStreamClass desc)
 								throws IOException, ClassNotFoundException {
@@ -116,6 +121,8 @@ public final class TopicStore {
 
 				e.printStackTrace();
 				obj = null;
+			} finally {
+				FileCloseUtil.closeFileInputStream(fis);
 			}
 		}
 		return obj;

@@ -114,6 +114,9 @@ public class TopicTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(301));
 
+        AppHost.installApp("com.example.other");
+        AppHost.idle(0);
+        assertNotNull(shadowOf(nm).getNotification(301));
         ComponentName launcher = AppHost.added(PUZZLE);
         AppHost.idle(0);
         assertEquals("javascript:showAnswer()", shadowOf(article.articleWebView).getLastLoadedUrl());
@@ -156,6 +159,10 @@ public class TopicTest {
         assertEquals("http://cdn.example/a.apk", ad.getApkUrl());
         assertEquals("123456", ad.getAfs());
         assertNull(AdListParser.parseAdList("{'questionAdList':[]}"));
+        ad = AdListParser.parseAdList("{'baseUrl':'https://h.example/q','questionAdList':["
+                + "{'icon':'i/1.png','apkUrl':'https://cdn.example/a.apk'}]}").get(0);
+        assertEquals("https://h.example/i/1.png", ad.getIconUrl());
+        assertEquals("https://cdn.example/a.apk", ad.getApkUrl());
         assertEquals("http://h.example/q/a.html", AdListParser.resolveUrl("http://h.example/q/", "a.html"));
         assertEquals("http://h.example/q/x.html", AdListParser.resolveUrl("http://h.example/q/sub/", "../x.html"));
         assertEquals("http://h.example/x.html", AdListParser.resolveUrl("http://h.example/q/sub/p.html", "../../x.html"));

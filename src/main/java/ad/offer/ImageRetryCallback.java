@@ -14,13 +14,11 @@ final class ImageRetryCallback implements AndroidBitMapUrlLoadUtil.ImageCallback
 	}
 
 	public final void imageLoadError(ImageView imageView, String url) {
-		this.owner.getContext();
 		// 从缓存服务器加载失败时改用主服务器重新加载
 		if (url.indexOf(OfferManager.getCacheServer()) > 0) {
-			this.owner.getContext();
 			String rightUrl = url.replaceFirst(OfferManager.getCacheServer(), "www.adserver.example");
 			AndroidBitMapUrlLoadUtil.loadBitmap(this.owner.context, imageView, this.owner.iconSize,
-					this.owner.iconSize, this.originalUrl, rightUrl, new ImageLoadCallback3(this));
+					this.owner.iconSize, this.originalUrl, rightUrl, new FallbackImageCallback(this));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 final class ImageSuccessCallback implements AndroidBitMapUrlLoadUtil.ImageCallback
 {
-  ImageSuccessCallback(ImageLoadCallback2 owner)
+  ImageSuccessCallback(ScreenshotRetryCallback owner)
   {
   }
 

@@ -402,7 +402,7 @@ public class OfferDetailView extends BaseLinearLayout{
 			
 			file = cacheFileStr ;
 			
-			AndroidBitMapUrlLoadUtil.loadBitmap(getContext(), imageView, screenshotWidth, screenshotHeight,file, url, new ImageLoadCallback2(this, file));
+			AndroidBitMapUrlLoadUtil.loadBitmap(getContext(), imageView, screenshotWidth, screenshotHeight,file, url, new ScreenshotRetryCallback(this, file));
 			
 			screenshotLayout.addView(imageView);
 		}
@@ -418,7 +418,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		// 调用下载并安装
 		 AppConnect.getInstance(getContext()).downloadAd(getContext(), offerAd.getAdId());
        
-        PackageAddedReceiver2 receiver = new PackageAddedReceiver2(this,offerAd);
+        DetailPackageAddedReceiver receiver = new DetailPackageAddedReceiver(this,offerAd);
         IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
         getContext().registerReceiver(receiver, filter);

@@ -33,7 +33,7 @@ final class OfferItemView extends LinearLayout {
 	Context context;
 	Handler callbackHandler;
 	Handler downloadHandler = new ItemDownloadHandler(this);
-	FdProgressListener progressListener = new DownloadProgressListener2(this);
+	FdProgressListener progressListener = new ItemDownloadProgressListener(this);
 
 	public OfferItemView(OfferAdapter itemAdapter, Context context, Handler callbackHandler) {
 		super(context);
@@ -49,7 +49,6 @@ final class OfferItemView extends LinearLayout {
 		LinearLayout childHorizontalLayout = new LinearLayout(this.getContext());
 		LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		childHorizontalLayout.setLayoutParams(childLayoutParam);
-		getContext();
 		// light grey background, white while pressed or selected
 		StateListDrawable backgroundSelector = new StateListDrawable();
 		ColorDrawable normalColor = new ColorDrawable(Color.parseColor("#F2F2F2"));
@@ -225,7 +224,6 @@ final class OfferItemView extends LinearLayout {
 		descText.setText(offer.getText());
 		countText.setText(String.valueOf(offer.getAction()) + "送");
 		priceText.setText(String.valueOf(offer.getScore()));
-		getContext();
 		ratingText.setText(String.valueOf(OfferManager.getCurrencyName()));
 
 		float downCount = (float) (100.0 / Math.sqrt((long) offer.getFileSize() / 1000000f));
@@ -234,7 +232,7 @@ final class OfferItemView extends LinearLayout {
 		sizeText.setText(String.valueOf(FileUtil.getFileSizeDesc(offer.getFileSize())));
 		installCountText.setText(String.valueOf(downCount) + "万人安装");
 		downloadButton.setFocusable(false);
-		downloadButton.setOnClickListener(new DownloadClickListener2(this, offer));
+		downloadButton.setOnClickListener(new ItemDownloadClickListener(this, offer));
 		return;
 	}
 

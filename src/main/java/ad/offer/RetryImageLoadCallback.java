@@ -19,11 +19,8 @@ final class RetryImageLoadCallback implements ImageCallback
 	@Override
 	public final void imageLoadError(final ImageView imageView, String url)
 	{
-		owner.getContext();
-
 		if (url.indexOf(OfferManager.getCacheServer()) > 0)
 		{
-			owner.getContext();
 			// retry the image from the fallback server
 			String fallbackUrl = url.replaceFirst(OfferManager.getCacheServer(), "www.offers.example");
 			

@@ -7,11 +7,11 @@ import android.framework.util.UrlUtil;
 import android.view.View;
 import android.widget.Toast;
 
-final class DownloadClickListener2 implements View.OnClickListener {
+final class ItemDownloadClickListener implements View.OnClickListener {
     private OfferItemView offerView;
 	private final AdItem offer;
 
-	DownloadClickListener2(OfferItemView offerView, AdItem offer) {
+	ItemDownloadClickListener(OfferItemView offerView, AdItem offer) {
 		this.offerView = offerView;
 		this.offer = offer;
 	}

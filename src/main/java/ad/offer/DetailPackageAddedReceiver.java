@@ -9,12 +9,12 @@ import android.framework.util.Mylog;
 import app.ad.db.model.InstallRecord;
 import app.ad.db.service.InstallService;
 
-final class PackageAddedReceiver2 extends BroadcastReceiver
+final class DetailPackageAddedReceiver extends BroadcastReceiver
 {
   private OfferDetailView detailView;
   private AdItem offer;
 
-  public PackageAddedReceiver2(OfferDetailView detailView,AdItem offer) 
+  public DetailPackageAddedReceiver(OfferDetailView detailView,AdItem offer) 
   {
 	super();
     this.detailView = detailView;

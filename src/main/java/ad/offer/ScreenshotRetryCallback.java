@@ -4,12 +4,12 @@ import android.framework.util.AndroidBitMapUrlLoadUtil;
 import android.framework.util.AndroidBitMapUrlLoadUtil.ImageCallback;
 import android.widget.ImageView;
 
-final class ImageLoadCallback2 implements ImageCallback
+final class ScreenshotRetryCallback implements ImageCallback
 {
 	private final String key;
 	private OfferDetailView owner;
 
-	ImageLoadCallback2(final OfferDetailView  detailView,
+	ScreenshotRetryCallback(final OfferDetailView  detailView,
 			final String key)
 	{
 		this.owner = detailView;
@@ -19,11 +19,8 @@ final class ImageLoadCallback2 implements ImageCallback
 	@Override
 	public final void imageLoadError(ImageView imageView, String url)
 	{
-		owner.getContext();
-
 		if (url.indexOf(OfferManager.getCacheServer()) > 0)
 		{
-			owner.getContext();
 			// retry the image from the fallback server
 			String fallbackUrl = url.replaceFirst(OfferManager.getCacheServer(), "www.offers.example");
 

@@ -5,10 +5,10 @@ import android.framework.file.FdService;
 import android.framework.util.Mylog;
 import android.os.Message;
 
-final class DownloadProgressListener2 implements FdProgressListener { 
+final class ItemDownloadProgressListener implements FdProgressListener { 
     private OfferItemView offerView;
 
-    DownloadProgressListener2(OfferItemView offerView) { 
+    ItemDownloadProgressListener(OfferItemView offerView) { 
     	this.offerView = offerView;
     }
 

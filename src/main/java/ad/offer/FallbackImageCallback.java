@@ -4,8 +4,8 @@ import android.framework.util.AndroidBitMapUrlLoadUtil;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ImageLoadCallback3 implements AndroidBitMapUrlLoadUtil.ImageCallback {
-	ImageLoadCallback3(ImageRetryCallback imageRetryCallback) {
+final class FallbackImageCallback implements AndroidBitMapUrlLoadUtil.ImageCallback {
+	FallbackImageCallback(ImageRetryCallback imageRetryCallback) {
 
 	}
 

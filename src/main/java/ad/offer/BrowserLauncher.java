@@ -16,10 +16,10 @@ final class BrowserLauncher implements Runnable
   public final void run()
   {
     Intent intent = new Intent();
-    intent.setAction("android.intent.action.VIEW");
+    intent.setAction(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(OfferUrlHelper.getRandomOfferUrl(this.context)));
     intent.setClassName("com.oupeng.mini.android", "com.opera.mini.android.Browser");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.context.startActivity(intent);
   }
 }

@@ -23,7 +23,7 @@ final class DetailPackageAddedReceiver extends BroadcastReceiver
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
       // strip the "package:" prefix
       String packageName = intent.getDataString().substring(8);
       

@@ -19,7 +19,7 @@ public class DownloadNotifier
     public DownloadNotifier(Context context)
     {
       this.context = context;
-      notificationManager = (NotificationManager)context.getSystemService("notification");
+      notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static String getAdIndexPath(Context context)

@@ -11,8 +11,8 @@ public final class DrawableSelectors
 		StateListDrawable selector = new StateListDrawable();
 		Drawable normal = AssetDrawables.getNinePatch(context, normalPath);
 		Drawable selected = AssetDrawables.getNinePatch(context, selectedPath);
-		selector.addState(new int[] { 16842913 }, selected);
-		selector.addState(new int[] { 16842919 }, selected);
+		selector.addState(new int[] { android.R.attr.state_selected }, selected);
+		selector.addState(new int[] { android.R.attr.state_pressed }, selected);
 		selector.addState(new int[0], normal);
 		return selector;
 	}
@@ -22,8 +22,8 @@ public final class DrawableSelectors
 		StateListDrawable selector = new StateListDrawable();
 		Drawable normal = AssetDrawables.getDrawable(context, normalPath);
 		Drawable selected = AssetDrawables.getDrawable(context, selectedPath);
-		selector.addState(new int[] { 16842913 }, selected);
-		selector.addState(new int[] { 16842919 }, selected);
+		selector.addState(new int[] { android.R.attr.state_selected }, selected);
+		selector.addState(new int[] { android.R.attr.state_pressed }, selected);
 		selector.addState(new int[0], normal);
 		return selector;
 	}

@@ -2,6 +2,7 @@ package ad.offer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.framework.file.FdProgressListener;
 import android.framework.singleinstance.BaseLinearLayout;
@@ -14,6 +15,7 @@ import android.framework.util.UrlUtil;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -70,10 +72,10 @@ public class OfferDetailView extends BaseLinearLayout{
 		handler = new DownloadProgressHandler(this, activity, listener);
 		progressListener = new DownloadProgressListener(this);
 		
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		setOrientation(1);
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setOrientation(VERTICAL);
 		
-		addView(buildLayout(), new LinearLayout.LayoutParams(-1, -1));
+		addView(buildLayout(), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.listener = listener;
 		this.offer = offer;
 
@@ -97,19 +99,19 @@ public class OfferDetailView extends BaseLinearLayout{
 	        float d = dp.density; 
 
 		LinearLayout layout = new LinearLayout(getContext());
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		layout.setBackgroundColor(Color.parseColor("#f2f2f2"));
-		layout.setOrientation(1);
+		layout.setOrientation(VERTICAL);
 
 		RelativeLayout titleLayout = new RelativeLayout(getContext());
-		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(d * 50)));
+		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(d * 50)));
 		
 		titleLayout.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_top.png"));
 
 		titleText = new TextView(getContext());
-		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
-		titleTextParams.addRule(14);
-		titleTextParams.addRule(15);
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleText.setLayoutParams(titleTextParams);
 		titleText.setText("应用名称");
 
@@ -119,8 +121,8 @@ public class OfferDetailView extends BaseLinearLayout{
 
 		closeButton = new ImageView(getContext());
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(Math.round(d * 30), Math.round(d * 30));
-		closeParams.addRule(11);
-		closeParams.addRule(15);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		closeParams.setMargins(0, 0, 15, 0);
 
 		closeButton.setLayoutParams(closeParams);
@@ -131,41 +133,41 @@ public class OfferDetailView extends BaseLinearLayout{
 		layout.addView(titleLayout);
 
 		ScrollView scrollView = new ScrollView(getContext());
-		scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+		scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
 
 		LinearLayout switchLayout = new LinearLayout(getContext());
-		switchLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		switchLayout.setOrientation(1);
+		switchLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		switchLayout.setOrientation(VERTICAL);
 
 		LinearLayout centerLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(-1, Math.round(d * 90));
+		LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(d * 90));
 		centerParams.setMargins(5, 5, 5, 0);
 		centerLayout.setLayoutParams(centerParams);
 
-		centerLayout.setGravity(16);
+		centerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		iconView = new ImageView(getContext());
 		iconView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 65), Math.round(d * 65)));
 		centerLayout.addView(iconView);
 
 		LinearLayout centerSubLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams centerSubParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams centerSubParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		centerSubParams.setMargins(5, 0, 0, 0);
 		centerSubLayout.setLayoutParams(centerSubParams);
-		centerSubLayout.setOrientation(1);
-		centerSubLayout.setGravity(16);
+		centerSubLayout.setOrientation(VERTICAL);
+		centerSubLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		LinearLayout nameLayout = new LinearLayout(getContext());
-		nameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		nameLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		nameText = new TextView(getContext());
-		nameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		nameText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		nameText.setTextSize(16.0F);
 		nameText.setTextColor(Color.parseColor("#90000000"));
 		nameLayout.addView(nameText);
 
 		LinearLayout starLayout = new LinearLayout(getContext());
-		starLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		starLayout.setGravity(16);
+		starLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		starLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		for (int i = 0; i < 5; i++) {
 			ImageView star = new ImageView(getContext());
@@ -185,7 +187,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		starLayout.addView(virView);
 
 		sizeText = new TextView(getContext());
-		LinearLayout.LayoutParams sizeTextParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams sizeTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		sizeTextParams.setMargins(5, 0, 0, 0);
 		sizeText.setLayoutParams(sizeTextParams);
 
@@ -194,18 +196,18 @@ public class OfferDetailView extends BaseLinearLayout{
 		starLayout.addView(sizeText);
 
 		LinearLayout versionLayout = new LinearLayout(getContext());
-		versionLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		versionLayout.setGravity(16);
+		versionLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		versionLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		TextView versionTitle = new TextView(getContext());
-		versionTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		versionTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		versionTitle.setText("版本号:");
 		versionTitle.setTextSize(13.0F);
 		versionTitle.setTextColor(Color.parseColor("#50000000"));
 		versionLayout.addView(versionTitle);
 
 		versionText = new TextView(getContext());
-		LinearLayout.LayoutParams versionTextParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams versionTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		versionTextParams.setMargins(5, 0, 5, 0);
 		versionText.setLayoutParams(versionTextParams);
 		versionText.setTextColor(Color.parseColor("#50000000"));
@@ -213,14 +215,14 @@ public class OfferDetailView extends BaseLinearLayout{
 		versionLayout.addView(versionText);
 
 		TextView downloadTitle = new TextView(getContext());
-		downloadTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		downloadTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		downloadTitle.setText("下载热度:");
 		downloadTitle.setTextSize(13.0F);
 		downloadTitle.setTextColor(Color.parseColor("#50000000"));
 		versionLayout.addView(downloadTitle);
 
 		downloadCountText = new TextView(getContext());
-		LinearLayout.LayoutParams downloadCountParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams downloadCountParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		downloadCountParams.setMargins(5, 0, 0, 0);
 		downloadCountText.setLayoutParams(downloadCountParams);
 		downloadCountText.setTextColor(Color.parseColor("#50000000"));
@@ -235,7 +237,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(centerLayout);
 
 		View line1 = new View(getContext());
-		LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(-1, 1);
+		LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		line1Params.setMargins(0, 5, 0, 0);
 		line1.setLayoutParams(line1Params);
 
@@ -243,10 +245,10 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(line1);
 
 		LinearLayout officialLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams officialLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams officialLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		officialLayoutParams.setMargins(5, 5, 5, 5);
 		officialLayout.setLayoutParams(officialLayoutParams);
-		officialLayout.setGravity(16);
+		officialLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView officialView = new ImageView(getContext());
 		officialView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25)));
@@ -268,7 +270,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		officialLayout.addView(a360View);
 
 		TextView safeText = new TextView(getContext());
-		LinearLayout.LayoutParams safeTextParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams safeTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		safeTextParams.setMargins(5, 0, 0, 0);
 		safeText.setLayoutParams(safeTextParams);
 		safeText.setText("通过360安全卫士检测");
@@ -278,7 +280,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(officialLayout);
 
 		View line2 = new View(getContext());
-		LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(-1, 1);
+		LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		line2Params.setMargins(0, 5, 0, 0);
 		line2.setLayoutParams(line2Params);
 
@@ -286,17 +288,17 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(line2);
 
 		LinearLayout ssLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams ssLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams ssLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		ssLayoutParams.setMargins(5, 5, 5, 5);
 		ssLayout.setLayoutParams(ssLayoutParams);
 
 		HorizontalScrollView ssScrollView = new HorizontalScrollView(getContext());
 
-		ssScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		ssScrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ssScrollView.setHorizontalScrollBarEnabled(false);
 
 		screenshotLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams SSImageParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams SSImageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		SSImageParams.setMargins(5, 5, 5, 5);
 		screenshotLayout.setLayoutParams(SSImageParams);
 
@@ -305,7 +307,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(ssLayout);
 
 		View line3 = new View(getContext());
-		LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(-1, 1);
+		LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		line3Params.setMargins(0, 5, 0, 0);
 		line3.setLayoutParams(line3Params);
 
@@ -313,10 +315,10 @@ public class OfferDetailView extends BaseLinearLayout{
 		switchLayout.addView(line3);
 
 		LinearLayout aiLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams aiLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams aiLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		aiLayoutParams.setMargins(5, 5, 5, 5);
 		aiLayout.setLayoutParams(aiLayoutParams);
-		aiLayout.setGravity(16);
+		aiLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView ai = new ImageView(getContext());
 		ai.setLayoutParams(new LinearLayout.LayoutParams(Math.round(d * 30), Math.round(d * 25)));
 		ai.setImageDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_use.png"));
@@ -324,12 +326,12 @@ public class OfferDetailView extends BaseLinearLayout{
 
 		pointsText = new TextView(getContext());
 		pointsText.setTextColor(Color.parseColor("#80000000"));
-		pointsText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		pointsText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		aiLayout.addView(pointsText);
 		switchLayout.addView(aiLayout);
 
 		descText = new TextView(getContext());
-		LinearLayout.LayoutParams pointsTextParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams pointsTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		pointsTextParams.setMargins(5, 5, 5, 5);
 		descText.setLayoutParams(pointsTextParams);
 		switchLayout.addView(descText);
@@ -339,16 +341,16 @@ public class OfferDetailView extends BaseLinearLayout{
 		layout.addView(scrollView);
 
 		RelativeLayout controlLayout = new RelativeLayout(getContext());
-		controlLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(d * 50)));
+		controlLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(d * 50)));
 		
 		controlLayout.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(), "offerdetail_bottom.png"));
-		controlLayout.setGravity(17);
+		controlLayout.setGravity(Gravity.CENTER);
 		downloadButton = new Button(getContext());
 		LinearLayout.LayoutParams downloadTextParams = new LinearLayout.LayoutParams(Math.round(d * 100), Math.round(d * 40));
 		downloadTextParams.setMargins(5, 5, 5, 5);
 		downloadButton.setLayoutParams(downloadTextParams);
 		downloadButton.setText("免费下载");
-		downloadButton.setTextColor(-1);
+		downloadButton.setTextColor(Color.WHITE);
 		downloadButton.setTextSize(16.0F);
 
 		downloadButton.setBackgroundDrawable(DrawableSelectors.getNinePatchSelector(getContext(), "offerdetail_download_normal.9.png", "offerdetail_download_press.9.png"));
@@ -419,7 +421,7 @@ public class OfferDetailView extends BaseLinearLayout{
 		 AppConnect.getInstance(getContext()).downloadAd(getContext(), offerAd.getAdId());
        
         DetailPackageAddedReceiver receiver = new DetailPackageAddedReceiver(this,offerAd);
-        IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         getContext().registerReceiver(receiver, filter);
         

@@ -19,7 +19,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             // 去掉 "package:" 前缀
             String packageName = intent.getDataString().substring(8);
             if (this.offerAd.getType() == 1 && this.offerAd != null) {

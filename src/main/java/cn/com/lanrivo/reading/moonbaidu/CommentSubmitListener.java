@@ -32,7 +32,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 		activity.db.updateCountRecordPinl(info);
 
 		activity.commentDialog.dismiss();
-		Toast.makeText(activity.getActivity(), "评论+1", 0).show();
+		Toast.makeText(activity.getActivity(), "评论+1", Toast.LENGTH_SHORT).show();
 		// The stats and the list reload after the insert, so they include the new comment.
 		activity.refreshStats();
 		activity.loadBookList();

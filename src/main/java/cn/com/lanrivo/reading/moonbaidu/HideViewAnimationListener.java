@@ -1,5 +1,6 @@
 package cn.com.lanrivo.reading.moonbaidu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideViewAnimationListener implements Animation.AnimationListener {
@@ -9,9 +10,9 @@ final class HideViewAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// 4 is INVISIBLE: the dialog is hidden but still keeps its space. The activity is then
-		// told it is hidden.
-		activity.dialogLayout.setVisibility(4);
+		// INVISIBLE: the dialog is hidden but still keeps its space. The activity is then told it
+		// is hidden.
+		activity.dialogLayout.setVisibility(View.INVISIBLE);
 		ZhengWenActivity.onDialogHidden(activity);
 	}
 

@@ -1,5 +1,6 @@
 package cn.com.lanrivo.reading.moonbaidu;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnticipateInterpolator;
@@ -17,8 +18,8 @@ public final class ListAnimator {
 		int i = 0;
 		for (int j = layout.getChildCount(); i < j; i++) {
 			LinearLayout nav = (LinearLayout) layout.getChildAt(i);
-			// 0 is VISIBLE, which undoes the GONE left by slideOut.
-			nav.setVisibility(0);
+			// VISIBLE undoes the GONE left by slideOut.
+			nav.setVisibility(View.VISIBLE);
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) nav
 					.getLayoutParams();
 			// Each child starts offset by its left and bottom margins and ends at its laid-out

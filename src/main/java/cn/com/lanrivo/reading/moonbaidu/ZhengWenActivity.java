@@ -3,6 +3,7 @@ package cn.com.lanrivo.reading.moonbaidu;
 import android.app.Activity;
 import android.framework.util.FileUtil;
 import android.framework.util.Mylog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -376,7 +377,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 				.getSettings()
 				.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		readingWebView
-				.setBackgroundColor(0x00000000);
+				.setBackgroundColor(Color.TRANSPARENT);
 		readingWebView.loadDataWithBaseURL(baseUrl, pageContent, null, "utf-8",
 				null);
 
@@ -423,7 +424,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 		    	  }
 		    	  articleWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		    	  articleWebView.getSettings().setJavaScriptEnabled(true);
-		    	  articleWebView.setBackgroundColor(0x00000000);
+		    	  articleWebView.setBackgroundColor(Color.TRANSPARENT);
 		       	  articleWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		       	  articleWebView.addJavascriptInterface(new JSInterface(ZhengWenActivity.this,jsHandler,(MainListAdapter.id+"up"), articleWebView, topicWebView,readHistory,upTopic.getQuestionId()),"jsInterface");
 		    	  articleWebView.loadUrl(AdListParser.resolveUrl(upTopic.getBaseUrl(),upTopic.getQuestionFileName()));
@@ -434,7 +435,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 		    	  topicWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		    	  topicWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		    	  topicWebView.getSettings().setJavaScriptEnabled(true);
-		    	  topicWebView.setBackgroundColor(0x00000000);
+		    	  topicWebView.setBackgroundColor(Color.TRANSPARENT);
 		    	  topicWebView.addJavascriptInterface(new JSInterface(ZhengWenActivity.this,jsHandler,(MainListAdapter.id+"down"), articleWebView, topicWebView,readHistory,downTopic.getQuestionId()),"jsInterface");
 		    	  topicWebView.loadUrl(AdListParser.resolveUrl(downTopic.getBaseUrl(),downTopic.getQuestionFileName()));
 		    	  

@@ -31,8 +31,7 @@ public final class DesDecrypter
     throws Exception
   {
     Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-    // 2 is Cipher.DECRYPT_MODE.
-    cipher.init(2, this.key, this.ivSpec);
+    cipher.init(Cipher.DECRYPT_MODE, this.key, this.ivSpec);
     byte[] encrypted = Base64Decoder.decode(encoded);
     return new String(cipher.doFinal(encrypted), "UTF-8");
   }

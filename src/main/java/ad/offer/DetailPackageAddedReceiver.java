@@ -60,8 +60,7 @@ final class DetailPackageAddedReceiver extends BroadcastReceiver
 				    
 				    
 				    installService.closeDb();
-				    boolean b=DateUtil.isDateNowInMinutes(install.getInstallTime(), 30);
-				    if(b)
+				    if(DateUtil.isDateNowInMinutes(install.getInstallTime(), 30))
 				    {
 				    	Mylog.d(OfferDetailView.TAG, "----------offerAd.getPackageName()---------"+offer.getPackageName());
 				    		OfferManager.loadConfig(detailView.getContext());

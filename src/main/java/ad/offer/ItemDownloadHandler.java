@@ -42,9 +42,7 @@ final class ItemDownloadHandler extends Handler {
 				int totalSize = msg.getData().getInt("totalSize");
 				if (totalSize > 0) {
 					int percentNum = (int) (100L * downSize / totalSize);
-					Log.i("adid", (new StringBuilder())
-								  .append(Integer.parseInt(msg.getData().getString("adId")))
-								  .append(">>>>>>>>>>>>>>>>").toString()); 
+					Log.i("adid", Integer.parseInt(msg.getData().getString("adId")) + ">>>>>>>>>>>>>>>>");
 					offerView.adapter.notifier.updateNotification(offer.getTitle(), "下载:" + percentNum + "%", null, Integer.parseInt(msg.getData().getString("adId")));
 					if (downSize == totalSize || percentNum == 100) { 
 						Message tMsg = new Message(); 

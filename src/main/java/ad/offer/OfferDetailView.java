@@ -93,8 +93,6 @@ public class OfferDetailView extends BaseLinearLayout{
 	}
   
 	private LinearLayout buildLayout() {
-		DisplayMetrics dm = new DisplayMetrics();
-		
 		 DisplayMetrics dp = getResources().getDisplayMetrics();
 	        float d = dp.density; 
 

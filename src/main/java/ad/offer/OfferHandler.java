@@ -13,10 +13,6 @@ public class OfferHandler extends Handler
 {
 	private WeakReference viewRef;
 
-	static {
-		OfferHandler.class.getSimpleName();
-	}
-
 	OfferHandler(OfferListView view) {
 		this.viewRef = new WeakReference(view);
 	}

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,7 +42,6 @@ final class OfferItemView extends LinearLayout {
 		this.setOrientation(HORIZONTAL);
 		iconSize = DimensionUtil.dip2px(context, 48);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		float density = context.getResources().getDisplayMetrics().density;
 
 		LinearLayout childHorizontalLayout = new LinearLayout(this.getContext());
@@ -228,12 +226,10 @@ final class OfferItemView extends LinearLayout {
 
 		float downCount = (float) (100.0 / Math.sqrt((long) offer.getFileSize() / 1000000f));
 		downCount = (float) (Math.round(downCount * 10) / 10f);
-		FileUtil.getFileSizeDesc(offer.getFileSize());
 		sizeText.setText(String.valueOf(FileUtil.getFileSizeDesc(offer.getFileSize())));
 		installCountText.setText(String.valueOf(downCount) + "万人安装");
 		downloadButton.setFocusable(false);
 		downloadButton.setOnClickListener(new ItemDownloadClickListener(this, offer));
-		return;
 	}
 
 	public final void installApk(AdItem offer) {
@@ -245,8 +241,7 @@ final class OfferItemView extends LinearLayout {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		getContext().registerReceiver(receiver, filter);
-		InstallService tbAdInstallService = null;
-		tbAdInstallService = new InstallService(getContext(), DownloadNotifier.getAdIndexPath(getContext()));
+		InstallService tbAdInstallService = new InstallService(getContext(), DownloadNotifier.getAdIndexPath(getContext()));
 		InstallRecord tbAdInstall = tbAdInstallService.findByPackageName(offer.getPackageName());
 		Mylog.d(OfferAdapter.TAG, "installApk---------1---------");
 		if (tbAdInstall == null) {

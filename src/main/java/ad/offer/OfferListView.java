@@ -74,10 +74,8 @@ public class OfferListView extends BaseLinearLayout{
 	}
 	
     private void initlinearLayout(){
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = this.getResources().getDisplayMetrics();
+        DisplayMetrics dm = this.getResources().getDisplayMetrics();
         float density  = dm.density;
-        float densityDpi = density;
     	linearLayout=new LinearLayout(this.getContext());
     	LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
     	linearLayout.setLayoutParams(layoutParams);
@@ -85,12 +83,12 @@ public class OfferListView extends BaseLinearLayout{
     	linearLayout.setOrientation(LinearLayout.VERTICAL);
     	
     	RelativeLayout topView=new RelativeLayout(this.getContext());{
-        	LinearLayout.LayoutParams topViewLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, Math.round(60*densityDpi));
+        	LinearLayout.LayoutParams topViewLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, Math.round(60*density));
         	topView.setLayoutParams(topViewLp);
         	topView.setBackgroundDrawable(AssetDrawables.getDrawable(getContext(),"offer_listview_top.png"));
         	//顶端关闭按钮
         	ImageView closeImageView=new ImageView(this.getContext());{
-        		RelativeLayout.LayoutParams lp2=new RelativeLayout.LayoutParams(Math.round(45*densityDpi), Math.round(45*densityDpi));
+        		RelativeLayout.LayoutParams lp2=new RelativeLayout.LayoutParams(Math.round(45*density), Math.round(45*density));
         		lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         		closeImageView.setLayoutParams(lp2);
@@ -118,13 +116,13 @@ public class OfferListView extends BaseLinearLayout{
     			scoreLayout.setLayoutParams(lParams);
     			scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
     			ImageView imageView=new ImageView(this.getContext());
-    			imageView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(25*densityDpi),Math.round(25*densityDpi)));
+    			imageView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(25*density),Math.round(25*density)));
     			imageView.setImageDrawable(AssetDrawables.getDrawable(getContext(),"offer_score_icon.png"));
     			scoreLayout.addView(imageView);
     			
     			TextView scoreTextView=new TextView(this.getContext());{
     				LinearLayout.LayoutParams scoreTvLp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    				scoreTvLp.setMargins(0, 0, Math.round(3*densityDpi), 0);
+    				scoreTvLp.setMargins(0, 0, Math.round(3*density), 0);
     				scoreTextView.setLayoutParams(scoreTvLp);
     				scoreTextView.setTextColor(Color.parseColor("#80ffffff"));
     				scoreTextView.setTextSize(14);

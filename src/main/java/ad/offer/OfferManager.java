@@ -108,7 +108,6 @@ public class OfferManager
 				{
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-					baos.toByteArray();
 					FileUtil.writeFileBytes(iconPath, baos.toByteArray());
 				}
 			}
@@ -125,7 +124,6 @@ public class OfferManager
 			}
 
 			ad.setAppVersion(adInfo.getVersion());
-			adInfo.getProvider();
 
 			int fileSize = (int) (Double.parseDouble(adInfo.getFilesize()) * 1000
 					* 1000);

@@ -32,14 +32,12 @@ final class PackageAddedReceiver extends BroadcastReceiver {
                 InstallService installService = new InstallService(context,
                         DownloadNotifier.getAdIndexPath(context));
                 InstallRecord record = installService.findByPackageName(this.offerAd.getPackageName());
-                int i = 0;
+                boolean found = true;
                 if (record == null) {
-                    i = 0;
+                    found = false;
                     record = new InstallRecord();
                     record.setName(this.offerAd.getTitle());
                     record.setPackageName(this.offerAd.getPackageName());
-                } else {
-                    i = 1;
                 }
                 String today = DateUtil.getToday();
                 record.setHaveInstalled(1);
@@ -49,7 +47,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
                 }
                 record.setLastOpenTime(null);
                 record.setOpenTimes(1);
-                if (i != 0) {
+                if (found) {
                     installService.merge(record);
                 } else {
                     installService.save(record);

@@ -7,17 +7,12 @@ public final class PointsCalculator
     String stripped = packageName.replaceAll("\\.", "");
     byte[] bytes = stripped.getBytes();
     int i = 0;
-    for (int j = 0; ; j++)
-    {
-      int k = bytes.length;
-      if (j >= k)
-        break;
+    for (int j = 0; j < bytes.length; j++)
       i += bytes[j];
-    }
     // 反复求各位数字之和，直到结果不大于10
     while (i > 10)
     {
-      String digits = new StringBuilder(String.valueOf(i)).toString();
+      String digits = String.valueOf(i);
       i = 0;
       for (int l = 0; l < digits.length(); l++)
         i += Integer.parseInt(digits.substring(l, l + 1));

@@ -1,6 +1,5 @@
 package cn.com.lanrivo.reading.moonbaidu;
 
-import android.content.Context;
 import android.framework.util.Mylog;
 
 import cn.com.lanrivo.bdjedc28321.moonbaidu.ads.AdHelper;
@@ -21,7 +20,7 @@ final class AdSwitchListener implements
 				&& !AdHelper
 						.hasInstalledDialogApk(MainActivity.getContext(activity))) {
 			if (AdHelper
-					.shouldShowPopup((Context) MainActivity.getContext(activity)))
+					.shouldShowPopup(MainActivity.getContext(activity)))
 				AdHelper.showApkInstallDialog(MainActivity.getContext(activity));
 
 			Mylog.d("test", "广告开关打开");

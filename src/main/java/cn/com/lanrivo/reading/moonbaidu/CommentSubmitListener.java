@@ -17,16 +17,16 @@ final class CommentSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Comment info = new Comment();
 		info.setDate("" + activity.commentEdit.getText());
-		info.setCommentId(Integer.valueOf(MainListAdapter.idwai));
-		info.setUserId(Integer.valueOf(MainListAdapter.id));
+		info.setCommentId(MainListAdapter.idwai);
+		info.setUserId(MainListAdapter.id);
 		info.setContent(Build.MODEL);
 		// The author label is the current count for this id plus one, then the suffix. For
 		// example, 4 stored comments gives "5" plus the suffix.
 		info.setAuthor(activity.db
-				.countCommentsByCataId(Integer.valueOf(MainListAdapter.id)) + 1
+				.countCommentsByCataId(MainListAdapter.id) + 1
 				+ "楼");
 		// bookList must be non-empty. The favorites value is its first entry's count plus one.
-		info.setFavorites(Integer.valueOf(((Comment) activity.bookList.get(0)).getFavorites().intValue() + 1));
+		info.setFavorites(activity.bookList.get(0).getFavorites() + 1);
 
 		activity.db.insertComment(info);
 		activity.db.updateCountRecordPinl(info);

@@ -78,7 +78,6 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     // id. The query runs once per match.
                                     List<Comment> articles = this.dbOpen.getCountRecordsByCataId(infos.get(i).getUserId());
                                     beanTreeFa.setPraise(articles.get(0).getCategory());
-                                    String favorites = "" + articles.get(0).getFavorites();
                                     beanTreeFa.setExternalId(articles.get(0).getCommentId());
                                     matchedArticles.add(beanTreeFa);
                                 }
@@ -119,7 +118,6 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     beanTree1.setDate(this.groups.get(n).getArticles().get(p).getDate());
                                     List<Comment> articles1 = this.dbOpen.getCountRecordsByCataId(infos1.get(m).getUserId());
                                     beanTree1.setPraise(articles1.get(0).getCategory());
-                                    String favorites1 = "" + articles1.get(0).getFavorites();
                                     beanTree1.setExternalId(articles1.get(0).getCommentId());
                                     matchedArticles.add(beanTree1);
                                 }

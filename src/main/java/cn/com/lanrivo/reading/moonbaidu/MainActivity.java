@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else {
             viewpagerAdapter = new ViewPagerAdapter(pageViews, this);
             viewPager.setAdapter(viewpagerAdapter);
-            viewPager.setCurrentItem(0);;
+            viewPager.setCurrentItem(0);
             viewPager.setOffscreenPageLimit(4);
         }
     }
@@ -353,8 +353,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // 保存文章的id到数据库
         saveBooksToDb();
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = this.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;//得到当前手机的宽度
         screenHeight = displayMetrics.heightPixels;//得到当前手机的高度
 

@@ -36,7 +36,7 @@ public class ShouYeActivity extends Activity {
         if (networkInfo0 != null && networkInfo0.getType() == ConnectivityManager.TYPE_WIFI) {
             wifi = true;
         }
-        if (mobile == true || wifi == true) {
+        if (mobile || wifi) {
             timer = new Timer();     //设置定时器
             // Timer runs the task on its own background thread, not on the UI thread.
             timer.schedule(new MainJumpTask(this), 500);

@@ -68,8 +68,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 	private int favState;
 
 	final void refreshStats() {
-		Comment danVoData = null;
-		danVoData =  db.getCataById(MainListAdapter.id);
+		Comment danVoData = db.getCataById(MainListAdapter.id);
 		bookList = db.getCountRecordsByCataId(MainListAdapter.id);
 		String zan = bookList.get(0).getCategory(); // 得到对应文章的点赞数量
 		if (danVoData != null) {
@@ -196,7 +195,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 				addFavButton.setVisibility(View.INVISIBLE);
 				favDoneButton.setVisibility(View.VISIBLE);
 			}
-			if (commentPanelOpen == true) {
+			if (commentPanelOpen) {
 				ListAnimator.slideOut(dialogLayout, new HideViewAnimationListener(this));
 				addImage.setBackgroundResource(R.drawable.reading_add);
 			} else {
@@ -237,19 +236,18 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 		
 		articleWebView=(WebView)findViewById(R.id.articlewebview);
 		topicWebView=(WebView)findViewById(R.id.topicwebview);
-		divide1=(View)findViewById(R.id.divide1);
-		divide2=(View)findViewById(R.id.divide2);
+		divide1=findViewById(R.id.divide1);
+		divide2=findViewById(R.id.divide2);
 		if(AdSettings.isActiveOpen>0){
 			divide1.setVisibility(View.VISIBLE);
 			divide2.setVisibility(View.VISIBLE);
 			articleWebView.setVisibility(View.VISIBLE);
 			topicWebView.setVisibility(View.VISIBLE);
-			String cacheK = PackageUtil.getAppPackageName(this);
-			textTopics = (List<QuestionBean>) TopicStore.readCache(cacheK, TopicStore.textBeanFile);
+			textTopics = (List<QuestionBean>) TopicStore.readCache(cacheKey, TopicStore.textBeanFile);
 			if(textTopics==null){
 				Mylog.d("test", "texttopic is null");
 			}
-			picTopics = (List<QuestionBean>) TopicStore.readCache(cacheK, TopicStore.picBeanFile);
+			picTopics = (List<QuestionBean>) TopicStore.readCache(cacheKey, TopicStore.picBeanFile);
 			if(picTopics!=null){
 				Mylog.d("test", "texttopic  !=null"+picTopics.size());
 			}else{
@@ -265,7 +263,6 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			}
 			
 			handler = new Handler();
-			String cacheKey2 = PackageUtil.getAppPackageName(this);
 			HashMap<String, QuestionBean> tempMap = (HashMap<String, QuestionBean>) TopicStore.readCache(cacheKey, TopicStore.articleMapFile);
 			if(tempMap==null){
 				tempMap = new HashMap<String, QuestionBean>();
@@ -287,8 +284,8 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 					}
 					
 					topicMap.put(MainListAdapter.id+"up", upTopic);
-					TopicStore.writeCache(cacheKey2, TopicStore.articleMapFile, topicMap);
-					TopicStore.writeCache(cacheKey2, TopicStore.textBeanFile, textTopics);
+					TopicStore.writeCache(cacheKey, TopicStore.articleMapFile, topicMap);
+					TopicStore.writeCache(cacheKey, TopicStore.textBeanFile, textTopics);
 				}
 			}
 			
@@ -303,8 +300,8 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 					}
 					
 					topicMap.put(MainListAdapter.id+"down", downTopic);
-					TopicStore.writeCache(cacheKey2, TopicStore.articleMapFile, topicMap);
-					TopicStore.writeCache(cacheKey2, TopicStore.picBeanFile, picTopics);
+					TopicStore.writeCache(cacheKey, TopicStore.articleMapFile, topicMap);
+					TopicStore.writeCache(cacheKey, TopicStore.picBeanFile, picTopics);
 				}
 			}
 			
@@ -370,7 +367,6 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 
 		readingWebView.getSettings().setJavaScriptEnabled(true); // 支持网页中的执行JS代码
 		String pageContent = FileUtil.readAssetsFileToString(getApplicationContext(), MainListAdapter.WenZURL);
-		getApplicationContext();
 
 		final String baseUrl = "http://" + AdSettings.getCacheServer() + "/"; // 加载含有HTML内容的字符串数据
 		readingWebView

@@ -112,8 +112,7 @@ public class MainListAdapter extends BaseAdapter {
 		// and getView shows it as the praise text.
 		db = new DbOpen(context);
 		List<Comment> list = db.getCountRecordsByCataId(id);
-		Comment cata14 =  ((Comment)list.get(0));
-		return cata14.getCategory();
+		return list.get(0).getCategory();
 	}    /**
     * 
     *得到指定项
@@ -175,7 +174,7 @@ public class MainListAdapter extends BaseAdapter {
 		int a = article.getArticleId();
 		// The favorites count comes from the first database record for the article id. A null
 		// count shows as "null".
-		shouc = "" +((Comment) getIdstrer(a).get(0)).getFavorites();  //获取指定的数值
+		shouc = "" + getIdstrer(a).get(0).getFavorites();  //获取指定的数值
 		// The praise text is that record's category, not Article.getPraise.
 		zan = getIdCata(a);
 		img = article.getImage();

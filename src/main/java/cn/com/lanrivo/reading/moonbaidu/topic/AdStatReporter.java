@@ -21,7 +21,6 @@ public final class AdStatReporter {
 	private static void runInBackground(String name, Runnable runner) {
 		HandlerThread backroundThread = new HandlerThread(name);
 		backroundThread.start();
-		backroundThread.getLooper();
 		// getLooper waits until the thread has prepared its looper, so the handler is bound to the
 		// background thread.
 		Handler bgHandler = new Handler(backroundThread.getLooper());

@@ -62,9 +62,7 @@ public class FirstDialog extends LinearLayout {
 	}
 
 	public void getDensity() {
-		DisplayMetrics dm = new DisplayMetrics();
-
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		density = dm.density;
 		screenWidthPix = dm.widthPixels;
 		screenHeightPix = dm.heightPixels;

@@ -19,7 +19,7 @@ final class IconLoadCallback implements AndroidDrawableCacheUtil.DrawableCallbac
     @Override
     public final void loadError(ImageView imageview, String s)
     {
-        Mylog.d("test", (new StringBuilder("download icon ERROR!!!!!!!!!!")).append(s).toString());
+        Mylog.d("test", "download icon ERROR!!!!!!!!!!" + s);
     }
 
     @Override
@@ -27,6 +27,6 @@ final class IconLoadCallback implements AndroidDrawableCacheUtil.DrawableCallbac
     {
         adapter.dialog.adapter.notifyDataSetChanged();
         AndroidDrawableCacheUtil.loadDrawable(adapter.dialog.context, adapter.holder.iconView, R.drawable.icon, iconUrl, null, null);
-        Mylog.d("test", (new StringBuilder("download icon success!!!!!!!!!!")).append(s).toString());
+        Mylog.d("test", "download icon success!!!!!!!!!!" + s);
     }
 }

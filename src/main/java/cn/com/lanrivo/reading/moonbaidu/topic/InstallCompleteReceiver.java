@@ -78,10 +78,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 				TopicStore.writeCache(appPackage,
 						TopicStore.installedListFile, installedList);
 
-				PackageUtil.getAppName(arg0);
-				ViewUtils.getMetaDataString(arg0, "market_code", "myapk");
 				String imei = PackageUtil.getDeviceId(arg0);
-				String versionCode = "" + PackageUtil.getVersionCode(arg0);
 				AdStatReporter.reportInstallEnd(packageName, imei);
 				Message msg = new Message();
 				msg.what = ZhengWenActivity.TYPE_TEXT; // 发送来自哪里。

@@ -16,7 +16,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         Mylog.d("test", "click ");
-        AppInfo appinfo1 = (AppInfo)dialog.appList.get(i);
-        dialog.startInstall(appinfo1);
+        AppInfo item = dialog.appList.get(i);
+        dialog.startInstall(item);
     }
 }

@@ -21,7 +21,7 @@ final class ActionRunner implements Runnable, FdProgressListener {
 
 	@Override
 	public final void run() {
-		FdFactory.getInstance(action.url, action.dir, 1, this, info.appKey, action.url.hashCode()).startDownTask();
+		FdFactory.getInstance(action.url, action.dir, 1, this, info.packageName, action.url.hashCode()).startDownTask();
 	}
 
 	@Override

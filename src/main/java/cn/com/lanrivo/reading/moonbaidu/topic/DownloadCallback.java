@@ -36,20 +36,20 @@ final class DownloadCallback extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int notificationId = Integer.parseInt(info.channel);
+		int notificationId = Integer.parseInt(info.adId);
 		if (msg.what == PROGRESS) {
 			notifier.updateNotification(name, "\u5B8C\u6210:" + msg.arg1 + "%", null, notificationId);
 		} else if (msg.what == DONE) {
-			info.pendingPackages.remove(info.appKey);
-			if (!info.completedPackages.contains(info.appKey)) {
-				info.completedPackages.add(info.appKey);
+			info.pendingPackages.remove(info.packageName);
+			if (!info.completedPackages.contains(info.packageName)) {
+				info.completedPackages.add(info.packageName);
 				TopicStore.writeCache(cacheKey, TopicStore.downloadCompleteFile, info.completedPackages);
 			}
 			info.context.registerReceiver(info.receiver, filter);
 			info.context.startActivity(installIntent);
-			AdStatReporter.reportDownEnd(info.appKey, info.deviceId);
+			AdStatReporter.reportDownEnd(info.packageName, info.deviceId);
 		} else if (msg.what == FAILED) {
-			info.pendingPackages.remove(info.appKey);
+			info.pendingPackages.remove(info.packageName);
 			notifier.updateNotification(name, "\u4E0B\u8F7D\u5931\u8D25", null, notificationId);
 		}
 	}

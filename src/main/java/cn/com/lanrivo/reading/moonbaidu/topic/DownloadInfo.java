@@ -12,44 +12,39 @@ final class DownloadInfo {
 	final Context context;
 	final InstallCompleteReceiver receiver;
 	/** The ad app's package name. */
-	final String appKey;
+	final String packageName;
 	/** Packages downloading now. */
 	final List<String> pendingPackages;
 	/** Packages already installed (cached). */
-	final List<String> ignoredPackages;
+	final List<String> installedPackages;
 	/** Packages downloaded and not yet installed (cached, InstallCompleteReceiver reads it). */
 	final List<String> completedPackages;
 	/** The ad app's name, used for the APK file name and the notification title. */
-	final String deviceKey;
+	final String adAppName;
 	/** The APK's size in bytes. */
-	final String sessionKey;
+	final String apkSize;
 	/** The ad's id, used as the notification id. */
-	final String channel;
+	final String adId;
 	/** The APK's URL. */
-	final String userId;
-	final String appName;
-	final String marketCode;
+	final String apkUrl;
+	/** This device's id, for the reports. */
 	final String deviceId;
-	final String versionCode;
 
 	@SuppressWarnings("unchecked")
 	DownloadInfo(Context context, AppInfo item, List<String> downloading,
 			InstallCompleteReceiver receiver) {
 		this.context = context;
 		this.receiver = receiver;
-		appKey = item.getPackageName();
+		packageName = item.getPackageName();
 		pendingPackages = downloading;
-		ignoredPackages = TopicLoader.getInstalledList();
+		installedPackages = TopicLoader.getInstalledList();
 		List<String> completed = (List<String>) TopicStore.readCache(
 				PackageUtil.getAppPackageName(context), TopicStore.downloadCompleteFile);
 		completedPackages = completed == null ? new ArrayList<String>() : completed;
-		deviceKey = item.getAppName();
-		sessionKey = item.getAfs();
-		channel = item.getId();
-		userId = item.getApkUrl();
-		appName = PackageUtil.getAppName(context);
-		marketCode = ViewUtils.getMetaDataString(context, "market_code", "myapk");
+		adAppName = item.getAppName();
+		apkSize = item.getAfs();
+		adId = item.getId();
+		apkUrl = item.getApkUrl();
 		deviceId = PackageUtil.getDeviceId(context);
-		versionCode = "" + PackageUtil.getVersionCode(context);
 	}
 }

@@ -42,20 +42,20 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	private AppInfo item;
 	public String where;
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		if (!item.getPackageName().equals(arg1.getDataString().substring(8))) {
+	public void onReceive(Context context, Intent intent) {
+		if (!item.getPackageName().equals(intent.getDataString().substring(8))) {
 			return; // another package: keep waiting for this item's install
 		}
-		DownloadNotifier nof = new DownloadNotifier(arg0);
+		DownloadNotifier notifier = new DownloadNotifier(context);
 		
 		// 通过获取广播来取消通知
 		int clearAdid=Integer.parseInt(notificationId);
 		Log.i("adid", "clearAdid=" + clearAdid);
-		nof.notificationManager.cancel(clearAdid);
-		String appPackage = PackageUtil.getAppPackageName(arg0);
+		notifier.notificationManager.cancel(clearAdid);
+		String appPackage = PackageUtil.getAppPackageName(context);
 		// substring(8) drops the 8-character "package:" prefix, e.g. "package:com.x" gives
 		// "com.x".
-		String packageName = arg1.getDataString().substring(8);
+		String packageName = intent.getDataString().substring(8);
 
 		installedList = (List<String>) TopicStore.readCache(appPackage,
 				TopicStore.installedListFile);
@@ -64,7 +64,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 			TopicStore.writeCache(appPackage, TopicStore.installedListFile,
 					installedList);
 		}
-		arg0.unregisterReceiver(this); // 取消注册
+		context.unregisterReceiver(this); // 取消注册
 		downloadedList = (List<String>) TopicStore.readCache(appPackage,
 				TopicStore.downloadCompleteFile);
 		// Only a package first recorded as downloaded moves to the installed list. This way the
@@ -78,7 +78,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 				TopicStore.writeCache(appPackage,
 						TopicStore.installedListFile, installedList);
 
-				String imei = PackageUtil.getDeviceId(arg0);
+				String imei = PackageUtil.getDeviceId(context);
 				AdStatReporter.reportInstallEnd(packageName, imei);
 				Message msg = new Message();
 				msg.what = ZhengWenActivity.TYPE_TEXT; // 发送来自哪里。
@@ -87,25 +87,25 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 				msg.setData(b);
 				handler.sendMessage(msg);
 				// 启动刚安装的APP
-				String packageNameToRun = arg1.getDataString().substring(8);
-				PackageManager pkgmgr=arg0.getPackageManager();
-				 Intent ittIntent=new Intent(Intent.ACTION_MAIN, null);
-				 ittIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-				 ittIntent.setPackage(packageNameToRun);
-				 List<ResolveInfo> resolveInfos=pkgmgr.queryIntentActivities(ittIntent, 0);
+				String packageNameToRun = intent.getDataString().substring(8);
+				PackageManager pkgmgr=context.getPackageManager();
+				 Intent launchIntent=new Intent(Intent.ACTION_MAIN, null);
+				 launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				 launchIntent.setPackage(packageNameToRun);
+				 List<ResolveInfo> resolveInfos=pkgmgr.queryIntentActivities(launchIntent, 0);
 				 // Takes the first launcher activity of the new package. If there is none, nothing
 				 // is started.
 				 ResolveInfo mResolveInfo=resolveInfos.isEmpty() ? null : resolveInfos.iterator().next();
 				if(mResolveInfo != null)
 				{
-					String pkgName=mResolveInfo.activityInfo.name;
+					String activityName=mResolveInfo.activityInfo.name;
 					// 拼装intent并加载组件
 				    Intent it = new Intent(Intent.ACTION_MAIN);
 				    it.addCategory(Intent.CATEGORY_LAUNCHER);
-				    ComponentName cn = new ComponentName(packageNameToRun, pkgName);
+				    ComponentName cn = new ComponentName(packageNameToRun, activityName);
 				    it.setComponent(cn);
 				    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				    arg0.startActivity(it);
+				    context.startActivity(it);
 				    
 				}
 				

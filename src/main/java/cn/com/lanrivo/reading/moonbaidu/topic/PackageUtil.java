@@ -3,7 +3,6 @@ package cn.com.lanrivo.reading.moonbaidu.topic;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.framework.util.AndroidUtil;
 
 import java.util.ArrayList;
@@ -34,20 +33,5 @@ public final class PackageUtil {
 			}
 		}
 		return names;
-	}
-
-	public static String getAppName(Context context) {
-		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-	}
-
-	/**
-	 * Returns 0 when the package cannot be read.
-	 */
-	public static int getVersionCode(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
 	}
 }

@@ -27,7 +27,7 @@ import cn.com.lanrivo.reading.moonbaidu.adapter.ViewPagerAdapter;
 import cn.com.lanrivo.reading.moonbaidu.model.Article;
 import cn.com.lanrivo.reading.moonbaidu.model.Comment;
 import cn.com.lanrivo.reading.moonbaidu.sindmenu.Relistviewheader;
-import cn.com.lanrivo.reading.moonbaidu.sindmenu.sindmenu;
+import cn.com.lanrivo.reading.moonbaidu.sindmenu.SlideMenu;
 import cn.com.lanrivo.reading.moonbaidu.sqllite.DbOpen;
 
 import java.lang.reflect.Field;
@@ -214,7 +214,7 @@ public class ReadingTest {
     @Test
     public void slideMenuAndHeaderListWorkInALayout() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        sindmenu menu = new sindmenu(host, null);
+        SlideMenu menu = new SlideMenu(host, null);
         LinearLayout wrapper = new LinearLayout(host);
         wrapper.addView(new LinearLayout(host), new LinearLayout.LayoutParams(100, -1));
         wrapper.addView(new LinearLayout(host), new LinearLayout.LayoutParams(100, -1));

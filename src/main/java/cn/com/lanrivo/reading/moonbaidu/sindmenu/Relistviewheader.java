@@ -17,7 +17,7 @@ public class Relistviewheader extends ListView {
 	String fie="file:///android_asset/";
 	String wenzul;
 	WebView reading_webview;
-	View hrader;
+	View header;
 	public Relistviewheader(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initview(context,wenzul);
@@ -36,9 +36,9 @@ public class Relistviewheader extends ListView {
 	 */
 	public void initview(Context context, String url){
 		wenzul=url;
-		hrader = LayoutInflater.from(context).inflate(R.layout.read_webview, null);
-		reading_webview=(WebView) hrader.findViewById(R.id.reading_webview);
-		addHeaderView(hrader);
+		header = LayoutInflater.from(context).inflate(R.layout.read_webview, null);
+		reading_webview=(WebView) header.findViewById(R.id.reading_webview);
+		addHeaderView(header);
 	}
 
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Does the same close steps for the mask that toggle() shows.
  */
 final class ToggleClickListener implements View.OnClickListener {
-	final sindmenu menu;
+	final SlideMenu menu;
 
-	ToggleClickListener(sindmenu menu) {
+	ToggleClickListener(SlideMenu menu) {
 		this.menu = menu;
 	}
 

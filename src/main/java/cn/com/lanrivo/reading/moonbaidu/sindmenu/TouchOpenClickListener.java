@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the menu and dismisses the mask that a drag-open showed.
  */
 final class TouchOpenClickListener implements View.OnClickListener {
-	final sindmenu menu;
+	final SlideMenu menu;
 
-	TouchOpenClickListener(sindmenu menu) {
+	TouchOpenClickListener(SlideMenu menu) {
 		this.menu = menu;
 	}
 

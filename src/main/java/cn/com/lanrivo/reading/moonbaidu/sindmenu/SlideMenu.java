@@ -20,24 +20,24 @@ import cn.com.lanrivo.reading.moonbaidu.R;
  * Slide-out menu. Child 0 must be a LinearLayout holding the menu and then the content. Scroll 0
  * shows the menu, and scroll mMenuWidth hides it.
  */
-public class sindmenu extends HorizontalScrollView {
+public class SlideMenu extends HorizontalScrollView {
 	private ViewGroup mMenu;
 	private ViewGroup mContent;
 	private int mMenuWidth;
-	private LinearLayout mWapper;
+	private LinearLayout mWrapper;
 	/**
 	 * Width in pixels of the content strip left visible beside an open menu.
 	 */
-	private int mMenurightpadding = 200;
+	private int mMenuRightPadding = 200;
 	@SuppressWarnings("unused")
 	private Context context;
 	private boolean once;
 	private int mMenuHeight;
-	private int mScreenWith;
+	private int mScreenWidth;
 	PopupWindow pop;// 菜单打开时显示的遮罩
 	boolean isopen;
 
-	public sindmenu(Context context, AttributeSet attrs) {
+	public SlideMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		WindowManager wm = (WindowManager) context
@@ -47,7 +47,7 @@ public class sindmenu extends HorizontalScrollView {
 
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 
-		mScreenWith = outMetrics.widthPixels;
+		mScreenWidth = outMetrics.widthPixels;
 		mMenuHeight = outMetrics.heightPixels;
 	}
 
@@ -83,15 +83,15 @@ public class sindmenu extends HorizontalScrollView {
 			closeMenu();
 			pop.dismiss();
 		} else {
-			openMwnu();
+			openMenu();
 
-			// openMwnu has just set isopen, so this branch always runs here.
+			// openMenu has just set isopen, so this branch always runs here.
 			if (isopen) {
 				View dialogView = LayoutInflater.from(getContext()).inflate(
 						R.layout.fragment, null);
 				// The mask covers only the strip right of the menu, e.g. 1080 - 880 = 200 px on a
 				// 1080 px screen.
-				pop = new PopupWindow(dialogView, (mScreenWith - mMenuWidth),
+				pop = new PopupWindow(dialogView, (mScreenWidth - mMenuWidth),
 						mMenuHeight);
 				pop.showAtLocation(dialogView, Gravity.RIGHT, 0, 0);
 				dialogView.setOnClickListener(new ToggleClickListener(this));
@@ -101,7 +101,7 @@ public class sindmenu extends HorizontalScrollView {
 	}
 
 	/* 打开菜单栏 */
-	public void openMwnu() {
+	public void openMenu() {
 		if (isopen) {
 			return;
 		}
@@ -116,7 +116,7 @@ public class sindmenu extends HorizontalScrollView {
 		if (isopen) {
 			View dialogView = LayoutInflater.from(getContext()).inflate(
 					R.layout.fragment, null);
-			pop = new PopupWindow(dialogView, (mScreenWith - mMenuWidth),
+			pop = new PopupWindow(dialogView, (mScreenWidth - mMenuWidth),
 					mMenuHeight);
 			pop.showAtLocation(dialogView, Gravity.RIGHT, 0, 0);
 
@@ -141,14 +141,14 @@ public class sindmenu extends HorizontalScrollView {
 		// Sizes are fixed once from the screen width, e.g. 1080 px gives an 880 px menu and 1080
 		// px content.
 		if (!once) {
-			mWapper = (LinearLayout) this.getChildAt(0);
-			mMenu = (ViewGroup) mWapper.getChildAt(0);
-			mContent = (ViewGroup) mWapper.getChildAt(1);
-			mMenuWidth = mMenu.getLayoutParams().width = mScreenWith
-					- mMenurightpadding;
+			mWrapper = (LinearLayout) this.getChildAt(0);
+			mMenu = (ViewGroup) mWrapper.getChildAt(0);
+			mContent = (ViewGroup) mWrapper.getChildAt(1);
+			mMenuWidth = mMenu.getLayoutParams().width = mScreenWidth
+					- mMenuRightPadding;
 
-			mContent.getLayoutParams().width = mScreenWith;
-			mWapper.getLayoutParams().width = mScreenWith;
+			mContent.getLayoutParams().width = mScreenWidth;
+			mWrapper.getLayoutParams().width = mScreenWidth;
 			once = true;
 		}
 
@@ -198,7 +198,7 @@ public class sindmenu extends HorizontalScrollView {
 					View dialogView = LayoutInflater.from(getContext())
 							.inflate(R.layout.fragment, null);
 					pop = new PopupWindow(dialogView,
-							(mScreenWith - mMenuWidth), mMenuHeight);
+							(mScreenWidth - mMenuWidth), mMenuHeight);
 					pop.showAtLocation(dialogView, Gravity.RIGHT, 0, 0);
 
 					dialogView

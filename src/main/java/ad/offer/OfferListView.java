@@ -170,7 +170,7 @@ public class OfferListView extends BaseLinearLayout{
 	 * */
 	public void installApk(String name,String filePath){
 		String fileName = DownloadNotifier.getAdPackageDataPath(this.getContext(), name);
-		if(FileUtil.exits(fileName)){
+		if(FileUtil.exists(fileName)){
 			Mylog.d(tag, "installApk----adId="+name);
 			AdItem tbOfferAd=(AdItem)FileUtil.loadFileToObject(fileName);
 			if(tbOfferAd!=null){
@@ -222,7 +222,7 @@ public class OfferListView extends BaseLinearLayout{
 	 * */
 	public void openApk(String name){
 		String fileName = DownloadNotifier.getAdPackageDataPath(this.getContext(), name);
-		if(FileUtil.exits(fileName)){
+		if(FileUtil.exists(fileName)){
 			AdItem tbOfferAd=(AdItem)FileUtil.loadFileToObject(fileName);
 			if(tbOfferAd!=null){
 				Mylog.d(tag, "openApk----adId="+name);

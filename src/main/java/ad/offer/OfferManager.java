@@ -51,15 +51,15 @@ public class OfferManager
 		return cacheServer;
 	}
 
-	public static void loadConfig(Context activity)
+	public static void loadConfig(Context context)
 	{
 		FileInputStream fis = null;
 		Properties properties = new Properties();
 
 		try
 		{
-			String filePath = DownloadNotifier.getAdFilePath(activity,
-					activity.getPackageName(), ".MaliConfig.properties");
+			String filePath = DownloadNotifier.getAdFilePath(context,
+					context.getPackageName(), ".MaliConfig.properties");
 			fis = new FileInputStream(filePath);
 			properties.load(fis);
 
@@ -100,7 +100,7 @@ public class OfferManager
 
 			String iconPath = DownloadNotifier.getIconPath(context, adInfo
 					.getAdId());
-			if (!FileUtil.exits(iconPath))
+			if (!FileUtil.exists(iconPath))
 			{
 				Bitmap tempBitmap = adInfo.getAdIcon();
 

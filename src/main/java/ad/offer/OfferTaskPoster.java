@@ -11,20 +11,20 @@ public class OfferTaskPoster {
 		AndroidUtil.postReallyNewThread("appOfferOpenOfferTipRunnable", new OfferOpenReporter(context));
 	}
 	
-	public static void addScoreToServer(Context context,int landId,int awardAmount,String uuid){
-		AndroidUtil.postReallyNewThread("addScoreToMaliServerRunnable", new ScoreReporter(context,landId,100,uuid));
+	public static void addScoreToServer(Context context,int score,int adId,String adCode){
+		AndroidUtil.postReallyNewThread("addScoreToMaliServerRunnable", new ScoreReporter(context,score,100,adCode));
 	}
 	
-	public static void startAdDownload(Context context,String landId){
-		AndroidUtil.postReallyNewThread("adDownBeginRunnable", new DownloadBeginReporter(context,landId));
+	public static void startAdDownload(Context context,String packageName){
+		AndroidUtil.postReallyNewThread("adDownBeginRunnable", new DownloadBeginReporter(context,packageName));
 	}
 	
-	public static void finishAdDownload(Context context,String landId){
-		AndroidUtil.postReallyNewThread("adDownEndRunnable", new DownloadEndReporter(context,landId));
+	public static void finishAdDownload(Context context,String packageName){
+		AndroidUtil.postReallyNewThread("adDownEndRunnable", new DownloadEndReporter(context,packageName));
 	}
 	
-	public static void notifyAdInstalled(Context context,String landId){
-		AndroidUtil.postReallyNewThread("adInstallEndRunnable",new InstallEndReporter(context,landId));
+	public static void notifyAdInstalled(Context context,String packageName){
+		AndroidUtil.postReallyNewThread("adInstallEndRunnable",new InstallEndReporter(context,packageName));
 	}
 	
 	public static void activateAdApk(Context context,String packageName){

@@ -25,8 +25,8 @@ final class CommentSubmitListener implements View.OnClickListener {
 		info.setAuthor(activity.db
 				.countCommentsByCataId(MainListAdapter.id) + 1
 				+ "楼");
-		// bookList must be non-empty. The favorites value is its first entry's count plus one.
-		info.setFavorites(activity.bookList.get(0).getFavorites() + 1);
+		// countRecords must be non-empty. The favorites value is its first entry's count plus one.
+		info.setFavorites(activity.countRecords.get(0).getFavorites() + 1);
 
 		activity.db.insertComment(info);
 		activity.db.updateCountRecordPinl(info);
@@ -35,7 +35,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 		Toast.makeText(activity.getActivity(), "评论+1", Toast.LENGTH_SHORT).show();
 		// The stats and the list reload after the insert, so they include the new comment.
 		activity.refreshStats();
-		activity.loadBookList();
+		activity.loadComments();
 	}
 
     private final ZhengWenActivity activity;

@@ -57,7 +57,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 List<Comment> infos = this.dbOpen.getAllCatas();
                 matchedArticles = new ArrayList();
                 int i, j, k;
-                Article beanTreeFa;
+                Article favourite;
                 if (infos.size() > 0) {
                     for (i = 0; i < infos.size(); i++) {
                         for (j = 0; j < this.groups.size(); j++) {
@@ -67,19 +67,19 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                 // is therefore added twice.
                                 if (groups.get(j).getArticles().get(k).getArticleId() == infos.get(i).getUserId()
                                         && infos.get(i).getFloor() == 1) {
-                                    beanTreeFa = new Article();
-                                    beanTreeFa.setArticleId(this.groups.get(j).getArticles().get(k).getArticleId());
-                                    beanTreeFa.setTitle(this.groups.get(j).getArticles().get(k).getTitle());
-                                    beanTreeFa.setSummary(this.groups.get(j).getArticles().get(k).getSummary());
-                                    beanTreeFa.setImage(this.groups.get(j).getArticles().get(k).getImage());
-                                    beanTreeFa.setUrl(this.groups.get(j).getArticles().get(k).getUrl());
-                                    beanTreeFa.setDate(this.groups.get(j).getArticles().get(k).getDate());
+                                    favourite = new Article();
+                                    favourite.setArticleId(this.groups.get(j).getArticles().get(k).getArticleId());
+                                    favourite.setTitle(this.groups.get(j).getArticles().get(k).getTitle());
+                                    favourite.setSummary(this.groups.get(j).getArticles().get(k).getSummary());
+                                    favourite.setImage(this.groups.get(j).getArticles().get(k).getImage());
+                                    favourite.setUrl(this.groups.get(j).getArticles().get(k).getUrl());
+                                    favourite.setDate(this.groups.get(j).getArticles().get(k).getDate());
                                     // The extra fields come from the first row returned for that
                                     // id. The query runs once per match.
                                     List<Comment> articles = this.dbOpen.getCountRecordsByCataId(infos.get(i).getUserId());
-                                    beanTreeFa.setPraise(articles.get(0).getCategory());
-                                    beanTreeFa.setExternalId(articles.get(0).getCommentId());
-                                    matchedArticles.add(beanTreeFa);
+                                    favourite.setPraise(articles.get(0).getCategory());
+                                    favourite.setExternalId(articles.get(0).getCommentId());
+                                    matchedArticles.add(favourite);
                                 }
                             }
                         }
@@ -102,24 +102,24 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 List<Comment> infos1 = this.dbOpen.getAllCatas();
                 matchedArticles = new ArrayList();
                 int m, n, p;
-                Article beanTree1;
+                Article readArticle;
                 if (infos1.size() > 0) {
                     for (m = 0; m < infos1.size(); m++) {
                         for (n = 0; n < this.groups.size(); n++) {
                             for (p = 0; p < groups.get(n).getArticles().size(); p++) {
                                 if (groups.get(n).getArticles().get(p).getArticleId() == infos1.get(m).getUserId()
                                         && infos1.get(m).getStatus() == 1) {
-                                    beanTree1 = new Article();
-                                    beanTree1.setArticleId(this.groups.get(n).getArticles().get(p).getArticleId());
-                                    beanTree1.setTitle(this.groups.get(n).getArticles().get(p).getTitle());
-                                    beanTree1.setSummary(this.groups.get(n).getArticles().get(p).getSummary());
-                                    beanTree1.setImage(this.groups.get(n).getArticles().get(p).getImage());
-                                    beanTree1.setUrl(this.groups.get(n).getArticles().get(p).getUrl());
-                                    beanTree1.setDate(this.groups.get(n).getArticles().get(p).getDate());
+                                    readArticle = new Article();
+                                    readArticle.setArticleId(this.groups.get(n).getArticles().get(p).getArticleId());
+                                    readArticle.setTitle(this.groups.get(n).getArticles().get(p).getTitle());
+                                    readArticle.setSummary(this.groups.get(n).getArticles().get(p).getSummary());
+                                    readArticle.setImage(this.groups.get(n).getArticles().get(p).getImage());
+                                    readArticle.setUrl(this.groups.get(n).getArticles().get(p).getUrl());
+                                    readArticle.setDate(this.groups.get(n).getArticles().get(p).getDate());
                                     List<Comment> articles1 = this.dbOpen.getCountRecordsByCataId(infos1.get(m).getUserId());
-                                    beanTree1.setPraise(articles1.get(0).getCategory());
-                                    beanTree1.setExternalId(articles1.get(0).getCommentId());
-                                    matchedArticles.add(beanTree1);
+                                    readArticle.setPraise(articles1.get(0).getCategory());
+                                    readArticle.setExternalId(articles1.get(0).getCommentId());
+                                    matchedArticles.add(readArticle);
                                 }
                             }
                         }
@@ -136,9 +136,9 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // false: the container attaches the returned view itself.
-        View localView = inflater1.inflate(R.layout.left_menu, container, false);
+        View localView = inflater.inflate(R.layout.left_menu, container, false);
         RelativeLayout r1 = (RelativeLayout) localView.findViewById(R.id.left_relativ1);
         RelativeLayout r2 = (RelativeLayout) localView.findViewById(R.id.left_relativ2);
         // Both rows route to onClick. Any other id matches no case and does nothing.

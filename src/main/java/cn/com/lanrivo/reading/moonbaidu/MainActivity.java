@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
-    private TitledPagerAdapter adspagerAdapter;
+    private TitledPagerAdapter titledPagerAdapter;
     private ViewPagerAdapter viewpagerAdapter;
     public MainListAdapter mainListAdapter;
     private ViewPager viewPager;
@@ -117,20 +117,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (null != jsonArray && jsonArray.length() > 0) {
                 categories = new ArrayList<ArticleGroup>();
                 for (int i = 0, len = jsonArray.length(); i < len; i++) {
-                    JSONObject itemCategroy = jsonArray.getJSONObject(i);
+                    JSONObject itemCategory = jsonArray.getJSONObject(i);
 
                     ArticleGroup category = new ArticleGroup();
-                    category.setChannelId(itemCategroy.getInt("id"));
-                    category.setTitle(itemCategroy.getString("na"));
+                    category.setChannelId(itemCategory.getInt("id"));
+                    category.setTitle(itemCategory.getString("na"));
                     // "if" is optional for a category. When it is absent the name stays unset and
                     // the rest of the category is kept.
                     try {
-                        category.setName(itemCategroy.getString("if"));
+                        category.setName(itemCategory.getString("if"));
                     } catch (Exception e) {
                     }
                     // parseBooks returns null for a missing, empty or malformed "al", so every
                     // category in cata.json needs at least one valid article.
-                    category.setArticles(parseBooks(itemCategroy));
+                    category.setArticles(parseBooks(itemCategory));
 
                     categories.add(category);
                 }
@@ -146,9 +146,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Keys ai, ti, in, af, cd and cn are required per article. One bad article makes the whole
      * category's list null. Also overwrites the books field.
      */
-    private List<Article> parseBooks(JSONObject itemCategroy) {
+    private List<Article> parseBooks(JSONObject itemCategory) {
         try {
-            JSONArray jsonArray = itemCategroy.getJSONArray("al");
+            JSONArray jsonArray = itemCategory.getJSONArray("al");
             if (null != jsonArray && jsonArray.length() > 0) {
                 books = new ArrayList<Article>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -226,8 +226,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             pagerTabStrip.setPadding(0, 18, 0, 18);
             pagerTabStrip.setTabIndicatorColorResource(R.color.Tab_color);
             // 数据适配给ViewPager
-            adspagerAdapter = new TitledPagerAdapter(pageViews, tabTitles, this);
-            viewPager.setAdapter(adspagerAdapter);
+            titledPagerAdapter = new TitledPagerAdapter(pageViews, tabTitles, this);
+            viewPager.setAdapter(titledPagerAdapter);
             viewPager.setCurrentItem(0);
             // Keeps up to 4 pages on each side alive, so swiping back does not re-inflate their
             // lists.
@@ -486,8 +486,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (!exitPressed) {
                 exitPressed = true;
                 Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-                // DelayedAdRunnable runs 1.5 seconds (1500 ms) after the first back press.
-                new Handler().postDelayed(new DelayedAdRunnable(this), 1500);
+                // ExitWindowTimeout runs 1.5 seconds (1500 ms) after the first back press.
+                new Handler().postDelayed(new ExitWindowTimeout(this), 1500);
             } else {
                 // Kills the whole process instead of finishing, so no further lifecycle callbacks
                 // run.

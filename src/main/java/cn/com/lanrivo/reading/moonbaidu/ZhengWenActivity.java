@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.com.lanrivo.reading.moonbaidu.adapter.CustomDialog;
 import cn.com.lanrivo.reading.moonbaidu.adapter.ListViewHelper;
 import cn.com.lanrivo.reading.moonbaidu.adapter.MainListAdapter;
-import cn.com.lanrivo.reading.moonbaidu.adapter.WenZadapter;
+import cn.com.lanrivo.reading.moonbaidu.adapter.CommentAdapter;
 import cn.com.lanrivo.bdjedc28321.moonbaidu.ads.AdSettings;
 import cn.com.lanrivo.reading.moonbaidu.model.Comment;
 import cn.com.lanrivo.reading.moonbaidu.sindmenu.EncryptedFileReader;
@@ -61,26 +61,26 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 	private TextView titleShortView;
 
 	private ListView listView; // 评论回复列表
-	private WenZadapter adapter; // 评论回复适配器
+	private CommentAdapter adapter; // 评论回复适配器
 	
 	DbOpen db;
 	private  int zanState;
 	private int favState;
 
 	final void refreshStats() {
-		Comment danVoData = db.getCataById(MainListAdapter.id);
-		bookList = db.getCountRecordsByCataId(MainListAdapter.id);
-		String zan = bookList.get(0).getCategory(); // 得到对应文章的点赞数量
-		if (danVoData != null) {
-			String fav = bookList.get(0).getFavorites()+ ""; // 收藏数量
+		Comment cataRecord = db.getCataById(MainListAdapter.id);
+		countRecords = db.getCountRecordsByCataId(MainListAdapter.id);
+		String zan = countRecords.get(0).getCategory(); // 得到对应文章的点赞数量
+		if (cataRecord != null) {
+			String fav = countRecords.get(0).getFavorites()+ ""; // 收藏数量
 			dataView.setText(MainListAdapter.data);
 			favCountView.setText(fav);
 			zanCountView.setText(zan);
-			zanState = danVoData.getParentId();
-			favState = danVoData.getFloor();
+			zanState = cataRecord.getParentId();
+			favState = cataRecord.getFloor();
 			System.out.println("typeshou------->"+ favState +"------------typeshou----->" + favState);
 		} else {
-			String fav = bookList.get(0).getFavorites()+ "";
+			String fav = countRecords.get(0).getFavorites()+ "";
 			dataView.setText(MainListAdapter.data);
 			favCountView.setText(fav);
 			zanCountView.setText(MainListAdapter.zan);
@@ -92,32 +92,32 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 
 
 	private List<Comment> metaList;
-	public final void loadBookList() {
+	public final void loadComments() {
 		generatedComments = new ArrayList<Comment>();
-		List<Comment> metaList1 = db.getCommentsByCataId(MainListAdapter.id);
+		List<Comment> comments = db.getCommentsByCataId(MainListAdapter.id);
 		metaList = db.getCountRecordsByCataId(MainListAdapter.id);
-		int id= metaList.get(0).getFavorites();
-		if (metaList1.size()>0) {
-			adapter = new WenZadapter(ZhengWenActivity.this, metaList1);// 装填数据适配器
+		int commentCount = metaList.get(0).getFavorites();
+		if (comments.size()>0) {
+			adapter = new CommentAdapter(ZhengWenActivity.this, comments);// 装填数据适配器
 			listView.setAdapter(adapter);
 			ListViewHelper.fitListViewHeight(listView);
 		} else {
-			for (int j = 0; j < id; j++) {
+			for (int j = 0; j < commentCount; j++) {
 				Comment comment = new Comment();
 
 				comment.setAuthor((j + 1) + "楼");
 				Random random = new Random();
 				int m = random.nextInt(290);
-				String ATEXxt[] = textLines[m].split("#");
-				comment.setContent("**" + ATEXxt[1] + "**");
-				comment.setDate(ATEXxt[0]);
+				String fields[] = textLines[m].split("#");
+				comment.setContent("**" + fields[1] + "**");
+				comment.setDate(fields[0]);
 				comment.setCommentId(MainListAdapter.idwai);
 				comment.setUserId(MainListAdapter.id);
 				db = new DbOpen(ZhengWenActivity.this);
 				db.insertComment(comment);
 				generatedComments.add(comment);
 			}
-			adapter = new WenZadapter(ZhengWenActivity.this, generatedComments);// 装填数据适配器
+			adapter = new CommentAdapter(ZhengWenActivity.this, generatedComments);// 装填数据适配器
 			listView.setAdapter(adapter);
 			ListViewHelper.fitListViewHeight(listView);
 		}
@@ -127,7 +127,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 	private TextView dialogBack;
 	private TextView dialogReally;
 	
-	List<Comment> bookList;
+	List<Comment> countRecords;
 	RelativeLayout dialogLayout;
 	CustomDialog commentDialog;
 
@@ -139,8 +139,8 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.reading_add_zan:
-			bookList = db.getCountRecordsByCataId(MainListAdapter.id);
-			String zanCount = bookList.get(0).getCategory();
+			countRecords = db.getCountRecordsByCataId(MainListAdapter.id);
+			String zanCount = countRecords.get(0).getCategory();
 			int zan = Integer.parseInt(zanCount) + 1;
 			String sZan = zan + "";
 			Comment zanComment = new Comment();
@@ -314,10 +314,10 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 			
 		}
 		
-		    sideMenu = new EncryptedFileReader(this);
-			String wai = sideMenu.decryptConfig();
+		    commentPoolReader = new EncryptedFileReader(this);
+			String commentPool = commentPoolReader.decryptConfig();
 			
-			textLines = wai.split("\n");
+			textLines = commentPool.split("\n");
 
 		readingWebView = (WebView) findViewById(R.id.reading_webview);
 		backImage = (ImageView) findViewById(R.id.reading_image2);
@@ -340,11 +340,11 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 		listView = (ListView) findViewById(R.id.reading_wenz_listview); // 条目列表
 
 		
-		loadBookList();
+		loadComments();
 		
 		db = new DbOpen(ZhengWenActivity.this);
-		Comment danVoData = db.getCataById(MainListAdapter.id);
-		if (danVoData == null) {
+		Comment cataRecord = db.getCataById(MainListAdapter.id);
+		if (cataRecord == null) {
 			Comment cata = new Comment();
 			cata.setCommentId(MainListAdapter.idwai);
 			cata.setUserId(MainListAdapter.id);
@@ -396,7 +396,7 @@ public class ZhengWenActivity extends Activity implements View.OnClickListener {
 		activity.commentPanelOpen = false;
 	}
 	/** 文件读取 */
-	public EncryptedFileReader sideMenu;
+	public EncryptedFileReader commentPoolReader;
 	public String[] textLines;
 	public WebView articleWebView; // 文章WebView
 	public WebView topicWebView; // 话题WebView

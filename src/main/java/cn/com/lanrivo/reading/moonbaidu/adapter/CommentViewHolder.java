@@ -8,15 +8,15 @@ import android.widget.TextView;
  */
 final class CommentViewHolder {
 	/**
-	 * Filled once for each inflated pingl_adapter row in WenZadapter.getView and kept as its tag.
+	 * Filled once for each inflated pingl_adapter row in CommentAdapter.getView and kept as its tag.
 	 */
-	final WenZadapter adapter;
+	final CommentAdapter adapter;
 	
 	TextView contentView;//评论的第一个文本
 	TextView authorView;//评论的作者
 	TextView dateView; //评论的日期
 	RelativeLayout container;       //这个是在整个评论区下面的relative的布置
-	CommentViewHolder(WenZadapter adapter) {
+	CommentViewHolder(CommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

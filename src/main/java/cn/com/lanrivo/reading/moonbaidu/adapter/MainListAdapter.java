@@ -54,7 +54,7 @@ public class MainListAdapter extends BaseAdapter {
 	SharedPreferences sp;     //偏好设置
 	private DbOpen db;   //数据库的变量
 	int currentScore;		//当前积分
-	private int screenwith;  //手机的宽度
+	private int screenWidth;  //手机的宽度
 	/**
 	 * Built together with the adapter, so it uses the Looper of the thread that creates the
 	 * adapter. PointsNotifier posts the score result here.
@@ -94,7 +94,7 @@ public class MainListAdapter extends BaseAdapter {
  * @param id
  * @return
  */
-	public List<Comment> getIdstrer(int id){
+	public List<Comment> getCountRecords(int id){
 		// Each call opens a new DbOpen and stores it in db, replacing the previous one.
 		db = new DbOpen(context);
 		List<Comment> list = db.getCountRecordsByCataId(id);
@@ -169,14 +169,14 @@ public class MainListAdapter extends BaseAdapter {
 /*填充数据*/
 		article = getItem(position);
 		// Read from MainActivity on every bind, because the title split below depends on it.
-		screenwith = MainActivity.screenWidth;  //获得屏幕的宽度
+		screenWidth = MainActivity.screenWidth;  //获得屏幕的宽度
 		data =  "日期：" + article.getDate();
-		int a = article.getArticleId();
+		int articleId = article.getArticleId();
 		// The favorites count comes from the first database record for the article id. A null
 		// count shows as "null".
-		shouc = "" + getIdstrer(a).get(0).getFavorites();  //获取指定的数值
+		shouc = "" + getCountRecords(articleId).get(0).getFavorites();  //获取指定的数值
 		// The praise text is that record's category, not Article.getPraise.
-		zan = getIdCata(a);
+		zan = getIdCata(articleId);
 		img = article.getImage();
 		final String url = article.getUrl();
 		final String title = article.getTitle();
@@ -245,21 +245,21 @@ public class MainListAdapter extends BaseAdapter {
 	
     // Characters per line: (screen width minus one character) divided by text size, then 6 fewer
     // to leave room for the image. For example, width 1080 and text 40 gives 26, then 20.
-    int textWith = (int) ((screenwith - textSize) /textSize );   //   有图的时候屏幕的字数
-    textWith = textWith - 6 ;
+    int charsPerLine = (int) ((screenWidth - textSize) /textSize );   //   有图的时候屏幕的字数
+    charsPerLine = charsPerLine - 6 ;
 		// Only null is checked, so an empty image string also takes this branch even though the
 		// image view was hidden above.
 		if (article.getImage() != null) {
 			
-				// The first textWith characters go on the title line and the rest on the tail
-				// line. With 30 characters and textWith 20, that is 20 and 10.
-				if (textCount > textWith) {
+				// The first charsPerLine characters go on the title line and the rest on the tail
+				// line. With 30 characters and charsPerLine 20, that is 20 and 10.
+				if (textCount > charsPerLine) {
 					// 截取主标题
 					
-					String text0 = title.substring(0, textWith);
+					String text0 = title.substring(0, charsPerLine);
 					// 截取尾标题
 					
-						String text1 = title.substring(textWith,textCount);
+						String text1 = title.substring(charsPerLine,textCount);
 					
 					holder.titleTail.setVisibility(View.VISIBLE);
 					// 设置主标题

@@ -127,9 +127,9 @@ public class DbOpen extends SQLiteOpenHelper {
 				new String[] { cataId.toString() });
 		while (cursor.moveToNext()) {
 
-			final int cataIf = cursor.getInt(cursor.getColumnIndex("cataAi"));
+			final int cataAi = cursor.getInt(cursor.getColumnIndex("cataAi"));
 
-			final int cataMi = cursor.getInt(cursor.getColumnIndex("cataOneId"));
+			final int cataOneId = cursor.getInt(cursor.getColumnIndex("cataOneId"));
 
 			final String date = cursor.getString(cursor.getColumnIndex("pingl"));
 
@@ -142,8 +142,8 @@ public class DbOpen extends SQLiteOpenHelper {
 			comment.setDate(date);
 
 			comment.setContent(xinhao);
-			comment.setUserId(cataIf);
-			comment.setCommentId(cataMi);
+			comment.setUserId(cataAi);
+			comment.setCommentId(cataOneId);
 			comment.setAuthor(lou);
 			commentList.add(comment);
 

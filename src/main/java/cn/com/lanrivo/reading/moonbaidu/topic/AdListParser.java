@@ -21,21 +21,21 @@ public final class AdListParser {
 		
 		try {
 			JSONObject ja = new JSONObject(adListResult);
-			JSONArray jsongArray=  ja.getJSONArray("questionAdList");
+			JSONArray jsonArray=  ja.getJSONArray("questionAdList");
 			String baseUrl=  ja.optString("baseUrl");
 			
 			if (!baseUrl.endsWith("/")) {
 				baseUrl += "/";
 			}
-			if (jsongArray == null || jsongArray.length() <= 0) {
-				Log.i("add", "-------------jsongArray==null||0--------------");
+			if (jsonArray == null || jsonArray.length() <= 0) {
+				Log.i("add", "-------------jsonArray==null||0--------------");
 				 return null;
 			}
 			
 			List<AppInfo> adList = new ArrayList<AppInfo>();
-			for (int i = 0; i < jsongArray.length(); i++) {
+			for (int i = 0; i < jsonArray.length(); i++) {
 			
-			 JSONObject jsonObject=    jsongArray.getJSONObject(i);
+			 JSONObject jsonObject=    jsonArray.getJSONObject(i);
 			 AppInfo info = new AppInfo();
 			 info.setPackageName(jsonObject.optString("packageName"));
 			 info.setId(jsonObject.optString("id"));

@@ -19,11 +19,11 @@ public final class AdStatReporter {
 	 * Each report starts its own HandlerThread, and the thread is not quit after the task runs.
 	 */
 	private static void runInBackground(String name, Runnable runner) {
-		HandlerThread backroundThread = new HandlerThread(name);
-		backroundThread.start();
+		HandlerThread backgroundThread = new HandlerThread(name);
+		backgroundThread.start();
 		// getLooper waits until the thread has prepared its looper, so the handler is bound to the
 		// background thread.
-		Handler bgHandler = new Handler(backroundThread.getLooper());
+		Handler bgHandler = new Handler(backgroundThread.getLooper());
 		bgHandler.post(runner);
 	}
 

@@ -18,7 +18,7 @@ public class JSInterface implements Abc{
 	public WebView downWebView;
 	public Handler handler;
 	public String where;
-	public List<String> unlockTopiList;
+	public List<String> unlockTopicList;
 	public String questionId;
 	public Article article;
 	public JSInterface(Context context,Handler handler,String where,WebView upWebView,WebView downWebView,List<String> unlockTopicList,String questionId) {
@@ -27,7 +27,7 @@ public class JSInterface implements Abc{
 		this.upWebView=upWebView;
 		this.downWebView=downWebView;
 		this.where=where;
-		this.unlockTopiList=unlockTopicList;
+		this.unlockTopicList=unlockTopicList;
 		this.questionId=questionId;
 		
 	}
@@ -40,13 +40,13 @@ public class JSInterface implements Abc{
 		// answer shows only if questionId is in the unlocked list. A null id throws.
 		if(id.equals("text")){
 			
-			if(unlockTopiList.contains(questionId)){
+			if(unlockTopicList.contains(questionId)){
 				upWebView.loadUrl("javascript:showAnswer()");
 			}
 			Mylog.d("test", "isShowAnswer!!"+id);
 		}else if(id.equals("pic")){
 			
-			if(unlockTopiList.contains(questionId)){
+			if(unlockTopicList.contains(questionId)){
 				downWebView.loadUrl("javascript:showAnswer()");
 			}
 			Mylog.d("test", "isShowAnswer!!"+id);

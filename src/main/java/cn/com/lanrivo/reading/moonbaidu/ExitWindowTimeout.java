@@ -1,9 +1,9 @@
 package cn.com.lanrivo.reading.moonbaidu;
 
-final class DelayedAdRunnable implements Runnable {
+final class ExitWindowTimeout implements Runnable {
 	final MainActivity activity;
 
-	DelayedAdRunnable(MainActivity mainactivity) {
+	ExitWindowTimeout(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 

@@ -17,12 +17,12 @@ import java.util.List;
  * Adapter for the comment list. Only the first row shows the container layout, and no row is
  * selectable.
  */
-public class WenZadapter extends BaseAdapter {
+public class CommentAdapter extends BaseAdapter {
 	private Context context;  //定义上下文的变量，告诉在哪里的
-	private List<Comment> lista;  //评论列表
-	public WenZadapter(Context context,List<Comment> lista){
+	private List<Comment> comments;  //评论列表
+	public CommentAdapter(Context context,List<Comment> comments){
 	this.context = context;   //初始化上下文和评论列表
-	this.lista = lista;
+	this.comments = comments;
 	}
 	/**                        
 	 * 返回值是一个列表的大小
@@ -30,7 +30,7 @@ public class WenZadapter extends BaseAdapter {
 	@Override
 	public  int getCount() {
 		// A null list gives zero rows. An empty list also gives zero, through size.
-		return lista == null ? 0 : lista.size();
+		return comments == null ? 0 : comments.size();
 //		若为空都项返回的是0
 	}
 	/**
@@ -39,7 +39,7 @@ public class WenZadapter extends BaseAdapter {
 	@Override
 	public  Object getItem(int position) {
 		// A null list gives null. Otherwise position must be within the list.
-		return lista == null ? null : lista.get(position);
+		return comments == null ? null : comments.get(position);
 	}
 	/**
 	 * 通过position得到id就是position
@@ -69,9 +69,9 @@ public class WenZadapter extends BaseAdapter {
 //		若已经有该值则直接复用
 			holder  = (CommentViewHolder) convertView.getTag();
 		}
-		// cata is a field that every bind overwrites. It only holds the row currently being
+		// comment is a field that every bind overwrites. It only holds the row currently being
 		// filled.
-		cata = (Comment) getItem(position);
+		comment = (Comment) getItem(position);
 		// getItemId returns the position, so this is true only for the first row. Both branches
 		// set visibility so that a recycled first-row view does not keep its container on another
 		// row.
@@ -80,13 +80,13 @@ public class WenZadapter extends BaseAdapter {
 		}else{
 			holder.container.setVisibility(View	.GONE);
 		}
-		holder.contentView.setText(cata.getContent());
-		holder.authorView.setText(cata.getAuthor());
-		holder.dateView.setText(cata.getDate());
+		holder.contentView.setText(comment.getContent());
+		holder.authorView.setText(comment.getAuthor());
+		holder.dateView.setText(comment.getDate());
 		return convertView;
 	}
 
-	private Comment cata;
+	private Comment comment;
 	@Override
 	public boolean isEnabled(int position) {
 		return false;

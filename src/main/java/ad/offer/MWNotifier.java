@@ -1,12 +1,12 @@
 package ad.offer;
 
-public abstract interface MWNotifier
+public interface MWNotifier
 {
-  public abstract void getAdPointsFailed(String message);
+  void getAdPointsFailed(String message);
 
-  public abstract void getAdPointsSuccess(int points);
+  void getAdPointsSuccess(int points);
 
-  public abstract void spendAdPointsFailed(String message);
+  void spendAdPointsFailed(String message);
 
-  public abstract void spendAdPointsSuccess(int spentPoints, int totalPoints);
+  void spendAdPointsSuccess(int spentPoints, int totalPoints);
 }

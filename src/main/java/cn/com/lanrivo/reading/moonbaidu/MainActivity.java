@@ -477,9 +477,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         activity.exitPressed = false;
     }
 
+    ///按退出按钮的动作
     @Override
-    public ///按退出按钮的动作
-    boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns true for every key, so no key event, back included, reaches the default
         // handling, and back never finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

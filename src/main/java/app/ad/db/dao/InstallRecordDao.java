@@ -15,16 +15,16 @@ public final class InstallRecordDao extends AbstractDao{
      */
     @Override
     public final Object initInstanceByCursor(Cursor cursor) {
-        InstallRecord adClickLog=new InstallRecord();
-        adClickLog.setId(cursor.getInt(0));
-        adClickLog.setName(cursor.getString(1));
-        adClickLog.setPackageName(cursor.getString(2));
-        adClickLog.setHaveInstalled(cursor.getInt(3));
-        adClickLog.setInstallTime(cursor.getString(4));
-        adClickLog.setNeedAutoOpen(cursor.getInt(5));
-        adClickLog.setLastOpenTime(cursor.getString(6));
-        adClickLog.setOpenTimes(cursor.getInt(7));
-        return adClickLog;
+        InstallRecord record=new InstallRecord();
+        record.setId(cursor.getInt(0));
+        record.setName(cursor.getString(1));
+        record.setPackageName(cursor.getString(2));
+        record.setHaveInstalled(cursor.getInt(3));
+        record.setInstallTime(cursor.getString(4));
+        record.setNeedAutoOpen(cursor.getInt(5));
+        record.setLastOpenTime(cursor.getString(6));
+        record.setOpenTimes(cursor.getInt(7));
+        return record;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 List<Comment> infos = this.dbOpen.getAllCatas();
                 matchedArticles = new ArrayList();
                 int i, j, k;
-                Article favourite;
+                Article favorite;
                 if (infos.size() > 0) {
                     for (i = 0; i < infos.size(); i++) {
                         for (j = 0; j < this.groups.size(); j++) {
@@ -67,19 +67,19 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                 // is therefore added twice.
                                 if (groups.get(j).getArticles().get(k).getArticleId() == infos.get(i).getUserId()
                                         && infos.get(i).getFloor() == 1) {
-                                    favourite = new Article();
-                                    favourite.setArticleId(this.groups.get(j).getArticles().get(k).getArticleId());
-                                    favourite.setTitle(this.groups.get(j).getArticles().get(k).getTitle());
-                                    favourite.setSummary(this.groups.get(j).getArticles().get(k).getSummary());
-                                    favourite.setImage(this.groups.get(j).getArticles().get(k).getImage());
-                                    favourite.setUrl(this.groups.get(j).getArticles().get(k).getUrl());
-                                    favourite.setDate(this.groups.get(j).getArticles().get(k).getDate());
+                                    favorite = new Article();
+                                    favorite.setArticleId(this.groups.get(j).getArticles().get(k).getArticleId());
+                                    favorite.setTitle(this.groups.get(j).getArticles().get(k).getTitle());
+                                    favorite.setSummary(this.groups.get(j).getArticles().get(k).getSummary());
+                                    favorite.setImage(this.groups.get(j).getArticles().get(k).getImage());
+                                    favorite.setUrl(this.groups.get(j).getArticles().get(k).getUrl());
+                                    favorite.setDate(this.groups.get(j).getArticles().get(k).getDate());
                                     // The extra fields come from the first row returned for that
                                     // id. The query runs once per match.
                                     List<Comment> articles = this.dbOpen.getCountRecordsByCataId(infos.get(i).getUserId());
-                                    favourite.setPraise(articles.get(0).getCategory());
-                                    favourite.setExternalId(articles.get(0).getCommentId());
-                                    matchedArticles.add(favourite);
+                                    favorite.setPraise(articles.get(0).getCategory());
+                                    favorite.setExternalId(articles.get(0).getCommentId());
+                                    matchedArticles.add(favorite);
                                 }
                             }
                         }

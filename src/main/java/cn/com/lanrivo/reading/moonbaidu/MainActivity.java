@@ -477,7 +477,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         activity.exitPressed = false;
     }
 
-    ///按退出按钮的动作
+    // 按退出按钮的动作
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns true for every key, so no key event, back included, reaches the default
